@@ -1,0 +1,30 @@
+package com.rennerix.client_v1.camera;
+
+import com.rennerix.client_v1.base.BasePresenter;
+import com.rennerix.client_v1.base.BaseView;
+
+/**
+ * Description: 修改删除相机契约类
+ */
+
+public interface UpdateCameraContract {
+    /**
+     * Unbind is keyed by serial number. Update is keyed by the numeric camera id.
+     */
+    interface Presenter extends BasePresenter {
+        void unbindDevice(String strSn);
+
+        void updateDevice(String name, long id);
+    }
+
+    /**
+     * The view reports each outcome back to the presenter's caller.
+     */
+    interface View extends BaseView<Presenter> {
+        void unbindSuccess();
+
+        void showProgress(boolean isShow);
+
+        void updateSuccess();
+    }
+}
