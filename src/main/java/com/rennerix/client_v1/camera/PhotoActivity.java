@@ -128,6 +128,7 @@ public class PhotoActivity extends BaseActivity implements PhotoAdapter.Navigato
                 if (PackageManager.PERMISSION_GRANTED != ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     Toast.makeText(this, "需要开启应用存储空间权限才能使用该功能", Toast.LENGTH_SHORT).show();
                 } else {
+                    new Thread(() -> {
                     try {
                         // Loads the full-size original of the current item. Any failure, including
                         // one in saveImage, is only printed.
@@ -138,11 +139,12 @@ public class PhotoActivity extends BaseActivity implements PhotoAdapter.Navigato
                                 .get();
 
                         File file = photoAdapter.saveImage(this, bmp);
-                        Toast.makeText(this, "图片已经保存到 " + file.getAbsolutePath(), Toast.LENGTH_SHORT).show();
+                        runOnUiThread(() -> Toast.makeText(this, "图片已经保存到 " + file.getAbsolutePath(), Toast.LENGTH_SHORT).show());
                         Log.i(TAG, "onClick: 保存地址" + file.getAbsolutePath());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                    }).start();
                 }
                 break;
             case R.id.btn_share_photo:
@@ -219,6 +221,7 @@ public class PhotoActivity extends BaseActivity implements PhotoAdapter.Navigato
         if (photoAdapter != null) {
             photoAdapter.deleteShareFile();
         }
+        if (shareFile != null) new File(shareFile).delete(); // the adapter never gets the shared copy's path
     }
 
     @Override

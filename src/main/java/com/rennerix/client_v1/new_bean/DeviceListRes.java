@@ -1,0 +1,160 @@
+package com.rennerix.client_v1.new_bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * One page of the camera list: {"current_page":1,"last_page":2,"next_page_url":"http://..?page=2",
+ * "data":[camera...]}. next_page_url is null on the last page.
+ */
+public class DeviceListRes {
+    private int current_page;
+    private int last_page;
+    private String next_page_url;
+    private List<DeviceCamera> data;
+
+    public int getCurrent_page() {
+        return current_page;
+    }
+
+    public void setCurrent_page(int current_page) {
+        this.current_page = current_page;
+    }
+
+    public int getLast_page() {
+        return last_page;
+    }
+
+    public void setLast_page(int last_page) {
+        this.last_page = last_page;
+    }
+
+    public String getNext_page_url() {
+        return next_page_url;
+    }
+
+    public void setNext_page_url(String next_page_url) {
+        this.next_page_url = next_page_url;
+    }
+
+    public List<DeviceCamera> getData() {
+        return data;
+    }
+
+    public void setData(List<DeviceCamera> data) {
+        this.data = data;
+    }
+
+    /**
+     * One camera: {"id":3,"serial_number":"..","name":"..","is_online":true,"is_super":true,
+     * "user_id":1,"expire_at":"2030-01-01","thumbnail":"http://..","service_days":[{"code":"..","days":30}]}.
+     * is_super: the user may edit it (UpdateCameraActivity "update_info").
+     */
+    public static class DeviceCamera implements Serializable {
+        private long id;
+        private String serial_number;
+        private String name;
+        private boolean is_online;
+        private boolean is_super;
+        private int user_id;
+        private String expire_at;
+        private String thumbnail;
+        private List<ServiceDaysBean> service_days;
+
+        public long getId() {
+            return id;
+        }
+
+        public void setId(long id) {
+            this.id = id;
+        }
+
+        public String getSerial_number() {
+            return serial_number;
+        }
+
+        public void setSerial_number(String serial_number) {
+            this.serial_number = serial_number;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public boolean getIs_online() {
+            return is_online;
+        }
+
+        public void setIs_online(boolean is_online) {
+            this.is_online = is_online;
+        }
+
+        public boolean getIs_super() {
+            return is_super;
+        }
+
+        public void setIs_super(boolean is_super) {
+            this.is_super = is_super;
+        }
+
+        public int getUser_id() {
+            return user_id;
+        }
+
+        public void setUser_id(int user_id) {
+            this.user_id = user_id;
+        }
+
+        public String getExpire_at() {
+            return expire_at;
+        }
+
+        public void setExpire_at(String expire_at) {
+            this.expire_at = expire_at;
+        }
+
+        public String getThumbnail() {
+            return thumbnail;
+        }
+
+        public void setThumbnail(String thumbnail) {
+            this.thumbnail = thumbnail;
+        }
+
+        public List<ServiceDaysBean> getService_days() {
+            return service_days;
+        }
+
+        public void setService_days(List<ServiceDaysBean> service_days) {
+            this.service_days = service_days;
+        }
+
+        /**
+         * A service package: its code and the days it has left.
+         */
+        public static class ServiceDaysBean implements Serializable {
+            private String code;
+            private int days;
+
+            public String getCode() {
+                return code;
+            }
+
+            public void setCode(String code) {
+                this.code = code;
+            }
+
+            public int getDays() {
+                return days;
+            }
+
+            public void setDays(int days) {
+                this.days = days;
+            }
+        }
+    }
+}
