@@ -344,6 +344,11 @@ public final class StubServer {
         return n;
     }
 
+    /** The custom_id (the camera event, as a push carries it) of a message. */
+    public synchronized long messageCustomId(long messageId) {
+        return messageById(messageId).event.customId;
+    }
+
     public synchronized boolean messageRead(long messageId) {
         return messageById(messageId).see == 1;
     }
@@ -481,6 +486,7 @@ public final class StubServer {
 
     /** Thrown by routes: answered with status and a JSON body. */
     static final class Fail extends RuntimeException {
+        private static final long serialVersionUID = 1L;
         final int status;
         final Object body;
 

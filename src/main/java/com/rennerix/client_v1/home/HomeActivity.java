@@ -235,7 +235,6 @@ public class HomeActivity extends BaseActivity implements HomeContract.View {
                         mDownloadDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
                         mDownloadDialog.setMessage(getString(R.string.downloading));
                         mDownloadDialog.setMax(100);
-                        mDownloadDialog.setCancelable(false);
                         mDownloadDialog.show();
                         // HomePresenter.download reads the file over the network: not on the main thread
                         new Thread(new Runnable() {

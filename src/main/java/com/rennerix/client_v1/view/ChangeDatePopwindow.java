@@ -60,26 +60,31 @@ public class ChangeDatePopwindow extends PopupWindow implements View.OnClickList
     }
 
     private NumberPicker initPicker(View root, int id, int min, int max, int value, int suffixRes) {
-        final String suffix = mContext.getString(suffixRes);
         NumberPicker picker = (NumberPicker) root.findViewById(id);
-        picker.setMinValue(min);
-        picker.setMaxValue(max);
+        picker.setTag(mContext.getString(suffixRes));
+        setRange(picker, min, max);
         picker.setValue(value);
         picker.setWrapSelectorWheel(false);
         picker.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
-        picker.setFormatter(new NumberPicker.Formatter() {
-            @Override
-            public String format(int v) {
-                return v + suffix;
-            }
-        });
         return picker;
     }
 
-    /** Keeps the day within the picked month (setMaxValue also clamps the current day). */
+    /** min..max, each shown with the picker's suffix (its tag); the value is clamped to the range. */
+    private static void setRange(NumberPicker picker, int min, int max) {
+        String[] labels = new String[max - min + 1];
+        for (int i = 0; i < labels.length; i++) {
+            labels[i] = (min + i) + (String) picker.getTag();
+        }
+        picker.setDisplayedValues(null);
+        picker.setMinValue(min);
+        picker.setMaxValue(max);
+        picker.setDisplayedValues(labels);
+    }
+
+    /** Keeps the day within the picked month. */
     @Override
     public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-        npDay.setMaxValue(daysInMonth(npYear.getValue(), npMonth.getValue()));
+        setRange(npDay, 1, daysInMonth(npYear.getValue(), npMonth.getValue()));
     }
 
     private static int daysInMonth(int year, int month) {

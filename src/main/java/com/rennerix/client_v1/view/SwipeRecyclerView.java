@@ -66,10 +66,7 @@ public class SwipeRecyclerView extends RecyclerView {
                 mHiddenWidth = hidden == null ? 0 : hidden.getWidth();
                 break;
             case MotionEvent.ACTION_MOVE:
-                float dx = Math.abs(x - mDownX);
-                if (mHiddenWidth > 0 && dx > mTouchSlop && dx > Math.abs(y - mDownY)) {
-                    mSwiping = true;
-                    mLastX = x;
+                if (startSwipe(e)) {
                     return true;
                 }
                 break;
@@ -79,7 +76,8 @@ public class SwipeRecyclerView extends RecyclerView {
 
     @Override
     public boolean onTouchEvent(MotionEvent e) {
-        if (!mSwiping) {
+        // rows that take no touches leave the whole gesture to onTouchEvent, unintercepted
+        if (!mSwiping && !(e.getActionMasked() == MotionEvent.ACTION_MOVE && startSwipe(e))) {
             return super.onTouchEvent(e);
         }
         switch (e.getActionMasked()) {
@@ -99,6 +97,16 @@ public class SwipeRecyclerView extends RecyclerView {
                 break;
         }
         return true;
+    }
+
+    /** A horizontal drag past the touch slop on a row that has a hidden part starts a swipe. */
+    private boolean startSwipe(MotionEvent e) {
+        float dx = Math.abs(e.getX() - mDownX);
+        if (mHiddenWidth > 0 && dx > mTouchSlop && dx > Math.abs(e.getY() - mDownY)) {
+            mSwiping = true;
+            mLastX = e.getX();
+        }
+        return mSwiping;
     }
 
     private void open(final View row) {

@@ -13,7 +13,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -22,6 +21,7 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.rennerix.client_v1.R;
@@ -34,10 +34,14 @@ import com.rennerix.client_v1.camera.TimeAddActivity;
 import com.rennerix.client_v1.camera.TimeSettingActivity;
 import com.rennerix.client_v1.camera.UpdateCameraActivity;
 import com.rennerix.client_v1.home.HomeActivity;
+import com.rennerix.client_v1.msg.ActMsgList;
+import com.rennerix.client_v1.setting.AboutActivity;
+import com.rennerix.client_v1.setting.SettingActivity;
 import com.rennerix.client_v1.util.SpUtil;
 
 import java.io.File;
-import java.time.Duration;
+import java.lang.reflect.Field;
+import java.util.Map;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -80,14 +84,11 @@ public class CameraJobsTest {
         }
         RecyclerView list = home.findViewById(R.id.cameras);
         View refresh = home.findViewById(R.id.swipe_container);
-        drag(refresh, 5, 400);                                     // pull down
+        drag(refresh, 160, 160, 5, 400);                                   // pull down
         waitFor(() -> list.getAdapter().getItemCount() == 5);
         assertEquals(View.GONE, home.findViewById(R.id.ll_empty_msg).getVisibility());
         assertEquals("前门", rowName(list, 0));
-        for (int i = 0; i < 3 && list.getAdapter().getItemCount() < 8; i++) {
-            drag(list, list.getHeight() - 5, 5);                    // pull up at the end
-            TestSupport.idle();
-        }
+        drag(refresh, 160, 160, refresh.getHeight() - 5, 5);               // pull up to the end
         waitFor(() -> list.getAdapter().getItemCount() == 8);
 
         ((EditText) home.findViewById(R.id.et_keyword)).setText("仓库");
@@ -99,6 +100,16 @@ public class CameraJobsTest {
         click(home.findViewById(R.id.btn_filter));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);   // 名称 (en_name)
         waitFor(() -> "后院".equals(rowName(list, 0)));                       // Backyard first
+
+        click(home.findViewById(R.id.account_set));                           // drawer and menu ways
+        start(home, SettingActivity.class);
+        click(home.findViewById(R.id.about));
+        start(home, AboutActivity.class);
+        assertTrue(shadowOf(home).clickMenuItem(R.id.home_msg));
+        start(home, ActMsgList.class);
+        Intent show = new Intent(home, HomeActivity.class).putExtra("view_device", "RX0002");
+        RecyclerView one = Robolectric.buildActivity(HomeActivity.class, show).setup().get().findViewById(R.id.cameras);
+        waitFor(() -> one.getAdapter().getItemCount() == 1 && "仓库".equals(rowName(one, 0)));
     }
 
     @Test
@@ -203,10 +214,16 @@ public class CameraJobsTest {
         click(row.findViewById(R.id.tv_item_delete));
         waitFor(() -> rows.getAdapter().getItemCount() == 0);
         assertTrue(server.noDisturbPeriods(PHONE, "RX0001").isEmpty());
+        MsgPushSetting again = Robolectric.buildActivity(MsgPushSetting.class, push.getIntent()).setup().get();
+        waitFor(() -> ((android.widget.Switch) again.findViewById(R.id.no_disturb_switch)).isChecked());
     }
 
     @Test
-    public void job10_updateDialogDownloadsAndAsksToInstall() {
+    public void job10_updateDialogDownloadsAndAsksToInstall() throws Exception {
+        // FileProvider keeps its roots in a static cache; earlier tests' cache dirs are gone
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         HomeActivity home = home();
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -272,11 +289,6 @@ public class CameraJobsTest {
         wheel.setValue(value);
         shadowOf(wheel).getOnValueChangeListener().onValueChange(wheel, old, value);
         TestSupport.idle();
-    }
-
-    private static void drag(View v, float fromY, float toY) {
-        drag(v, v.getWidth() / 2f, v.getWidth() / 2f, fromY, toY);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     private static void drag(View v, float fromX, float toX, float fromY, float toY) {

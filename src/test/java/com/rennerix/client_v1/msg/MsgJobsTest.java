@@ -54,6 +54,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
 
@@ -284,8 +285,11 @@ public class MsgJobsTest {
         if (l != null) l.onValueChange(p, old, v);
     }
 
-    /** A finger dragging the list down from its top, then the refresh spinner's animation. */
-    private static void pull(View v) {
+    /**
+     * A finger dragging the list down from its top. Robolectric steps the spinner's animation but
+     * skips View.onAnimationEnd, where SwipeRefreshLayout starts the refresh; call it as a frame would.
+     */
+    private static void pull(ViewGroup v) {
         long t = SystemClock.uptimeMillis();
         float x = v.getWidth() / 2f;
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 20, 0));
@@ -294,5 +298,8 @@ public class MsgJobsTest {
         }
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 820, MotionEvent.ACTION_UP, x, 800, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        for (int i = 0; i < v.getChildCount(); i++) {
+            if (!(v.getChildAt(i) instanceof RecyclerView)) ReflectionHelpers.callInstanceMethod(v.getChildAt(i), "onAnimationEnd");
+        }
     }
 }

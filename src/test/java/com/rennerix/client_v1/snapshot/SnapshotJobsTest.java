@@ -13,11 +13,13 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -34,9 +36,12 @@ import com.rennerix.client_v1.new_bean.BindReq;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Date;
 import java.util.Locale;
+import java.util.Map;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -49,7 +54,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -57,7 +61,6 @@ import stubserver.StubServer;
 
 /** Jobs 12-13: gallery (pages, date filter, empty state) and photo viewer (paging, save, share). */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SnapshotJobsTest {
     private StubServer server;
     private Application app;
@@ -65,7 +68,8 @@ public class SnapshotJobsTest {
     private RecyclerView grid;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        forgetFileProviderRoots();
         server = TestSupport.startServer();
         app = RuntimeEnvironment.getApplication();
         TestSupport.signIn(server, "13800000012", "secret1");
@@ -81,8 +85,16 @@ public class SnapshotJobsTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         server.stop();
+        forgetFileProviderRoots();
+    }
+
+    /** FileProvider keeps its roots in a static cache, but each Robolectric test has new directories. */
+    private static void forgetFileProviderRoots() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     @Test
@@ -92,20 +104,24 @@ public class SnapshotJobsTest {
         assertEquals(grid.getWidth() / 4, grid.getChildAt(1).getWidth(), 1);   // four thumbnails a row
 
         View refresh = gallery.findViewById(R.id.gallery_refresh);             // drag up at the end
-        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 300, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 100, 100, 0));
+        drag(refresh, 300, 300, 100);
         waitFor(() -> grid.getAdapter().getItemCount() == 32);
+        drag(refresh, 100, 120, 400, 700, 700);                                // pull down: page 1 again
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitFor(() -> grid.getAdapter().getItemCount() == 16);
 
-        filter(day(-2), day(-2));
+        filter(day(-2), day(-2));                                              // a range replaces the list
         waitFor(() -> grid.getAdapter().getItemCount() == 11);
         layout();
         assertEquals(day(-2), ((TextView) grid.getChildAt(0)).getText().toString());
-        assertEquals(View.GONE, gallery.findViewById(R.id.ll_empty_msg).getVisibility());
 
         filter(day(1), day(3));
         waitFor(() -> grid.getAdapter().getItemCount() == 0);
         assertEquals(View.VISIBLE, gallery.findViewById(R.id.ll_empty_msg).getVisibility());
-        assertEquals(40, server.snapshotCount("RX0001"));
+
+        filter(day(-1), day(0));
+        waitFor(() -> grid.getAdapter().getItemCount() == 32);                 // 2 headers + 30
+        assertEquals(View.GONE, gallery.findViewById(R.id.ll_empty_msg).getVisibility());
     }
 
     @Test
@@ -157,6 +173,13 @@ public class SnapshotJobsTest {
         assertTrue(f.isFinishing());
         s.receiveResult(req.intent, shadowOf(f).getResultCode(), shadowOf(f).getResultIntent());
         assertEquals(Activity.RESULT_OK, shadowOf(f).getResultCode());
+    }
+
+    private static void drag(View v, float... ys) {
+        for (int i = 0; i < ys.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == ys.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            v.dispatchTouchEvent(MotionEvent.obtain(0, i * 50, action, 100, ys[i], 0));
+        }
     }
 
     private void layout() {
