@@ -8,13 +8,17 @@ import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.core.content.FileProvider;
+
 import com.google.gson.Gson;
 import com.rennerix.client_v1.api.HttpClient;
 import com.rennerix.client_v1.new_bean.CodeImage;
 import com.rennerix.client_v1.new_bean.UserInfo;
 import com.rennerix.client_v1.util.SpUtil;
 
+import java.lang.reflect.Field;
 import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
@@ -27,8 +31,18 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    /** A new server on a free port; the app's HttpClient is pointed at it. Stop it in @After. */
+    /**
+     * A new server on a free port; the app's HttpClient is pointed at it. Stop it in @After.
+     * Also forgets FileProvider's static cache of roots: each Robolectric test has new directories.
+     */
     public static StubServer startServer() {
+        try {
+            Field roots = FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((Map<?, ?>) roots.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         StubServer server = StubServer.start(0);
         Application app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("data", Context.MODE_PRIVATE).edit()

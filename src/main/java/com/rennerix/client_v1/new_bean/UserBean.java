@@ -1,7 +1,8 @@
 package com.rennerix.client_v1.new_bean;
 
 /**
- * User info reply: {"id":1,"name":"..","email":"..","cell_phone":".."}
+ * A user as the server sends it, alone (user info reply) or inside UserInfo:
+ * {"id":1,"name":"..","email":"..","cell_phone":".."}
  */
 public class UserBean {
     private int id;
@@ -11,10 +12,6 @@ public class UserBean {
 
     public int getId() {
         return id;
-    }
-
-    public void setId(int id) {
-        this.id = id;
     }
 
     public String getName() {

@@ -21,7 +21,6 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.rennerix.client_v1.R;
@@ -40,8 +39,6 @@ import com.rennerix.client_v1.setting.SettingActivity;
 import com.rennerix.client_v1.util.SpUtil;
 
 import java.io.File;
-import java.lang.reflect.Field;
-import java.util.Map;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -220,10 +217,6 @@ public class CameraJobsTest {
 
     @Test
     public void job10_updateDialogDownloadsAndAsksToInstall() throws Exception {
-        // FileProvider keeps its roots in a static cache; earlier tests' cache dirs are gone
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
         HomeActivity home = home();
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();

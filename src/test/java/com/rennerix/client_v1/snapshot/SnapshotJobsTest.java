@@ -19,7 +19,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -36,12 +35,10 @@ import com.rennerix.client_v1.new_bean.BindReq;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
 import java.util.Locale;
-import java.util.Map;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -69,7 +66,6 @@ public class SnapshotJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        forgetFileProviderRoots();
         server = TestSupport.startServer();
         app = RuntimeEnvironment.getApplication();
         TestSupport.signIn(server, "13800000012", "secret1");
@@ -87,14 +83,6 @@ public class SnapshotJobsTest {
     @After
     public void tearDown() throws Exception {
         server.stop();
-        forgetFileProviderRoots();
-    }
-
-    /** FileProvider keeps its roots in a static cache, but each Robolectric test has new directories. */
-    private static void forgetFileProviderRoots() throws Exception {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     @Test
