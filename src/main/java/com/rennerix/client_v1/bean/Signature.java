@@ -10,8 +10,4 @@ public class Signature {
     public int getUser_id() {
         return user_id;
     }
-
-    public String getSignature() {
-        return signature;
-    }
 }

@@ -10,10 +10,6 @@ public class CodeImage {
         return url;
     }
 
-    public void setUrl(UrlBean url) {
-        this.url = url;
-    }
-
     public static class UrlBean {
         private String key;
         private String img;
@@ -22,16 +18,8 @@ public class CodeImage {
             return key;
         }
 
-        public void setKey(String key) {
-            this.key = key;
-        }
-
         public String getImg() {
             return img;
-        }
-
-        public void setImg(String img) {
-            this.img = img;
         }
     }
 }

@@ -17,24 +17,12 @@ public class DeviceListRes {
         return current_page;
     }
 
-    public void setCurrent_page(int current_page) {
-        this.current_page = current_page;
-    }
-
     public int getLast_page() {
         return last_page;
     }
 
-    public void setLast_page(int last_page) {
-        this.last_page = last_page;
-    }
-
     public String getNext_page_url() {
         return next_page_url;
-    }
-
-    public void setNext_page_url(String next_page_url) {
-        this.next_page_url = next_page_url;
     }
 
     public List<DeviceCamera> getData() {
@@ -89,48 +77,20 @@ public class DeviceListRes {
             return is_online;
         }
 
-        public void setIs_online(boolean is_online) {
-            this.is_online = is_online;
-        }
-
         public boolean getIs_super() {
             return is_super;
-        }
-
-        public void setIs_super(boolean is_super) {
-            this.is_super = is_super;
         }
 
         public int getUser_id() {
             return user_id;
         }
 
-        public void setUser_id(int user_id) {
-            this.user_id = user_id;
-        }
-
-        public String getExpire_at() {
-            return expire_at;
-        }
-
-        public void setExpire_at(String expire_at) {
-            this.expire_at = expire_at;
-        }
-
         public String getThumbnail() {
             return thumbnail;
         }
 
-        public void setThumbnail(String thumbnail) {
-            this.thumbnail = thumbnail;
-        }
-
         public List<ServiceDaysBean> getService_days() {
             return service_days;
-        }
-
-        public void setService_days(List<ServiceDaysBean> service_days) {
-            this.service_days = service_days;
         }
 
         /**
@@ -144,16 +104,8 @@ public class DeviceListRes {
                 return code;
             }
 
-            public void setCode(String code) {
-                this.code = code;
-            }
-
             public int getDays() {
                 return days;
-            }
-
-            public void setDays(int days) {
-                this.days = days;
             }
         }
     }

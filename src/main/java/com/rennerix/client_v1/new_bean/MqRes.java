@@ -10,10 +10,6 @@ public class MqRes {
         return reply;
     }
 
-    public void setReply(ReplyBean reply) {
-        this.reply = reply;
-    }
-
     public static class ReplyBean {
         private DataBean data;
 
@@ -31,10 +27,6 @@ public class MqRes {
 
         public String getStatus() {
             return status;
-        }
-
-        public void setStatus(String status) {
-            this.status = status;
         }
     }
 }

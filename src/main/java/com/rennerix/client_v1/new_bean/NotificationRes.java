@@ -15,16 +15,8 @@ public class NotificationRes {
         return current_page;
     }
 
-    public void setCurrent_page(int current_page) {
-        this.current_page = current_page;
-    }
-
     public int getLast_page() {
         return last_page;
-    }
-
-    public void setLast_page(int last_page) {
-        this.last_page = last_page;
     }
 
     public List<DataMsg> getData() {
@@ -75,10 +67,6 @@ public class NotificationRes {
             return user_id;
         }
 
-        public void setUser_id(int user_id) {
-            this.user_id = user_id;
-        }
-
         public long getCamera_id() {
             return camera_id;
         }
@@ -107,10 +95,6 @@ public class NotificationRes {
             return excavator_status;
         }
 
-        public void setExcavator_status(int excavator_status) {
-            this.excavator_status = excavator_status;
-        }
-
         public String getImage_url() {
             return image_url;
         }
@@ -121,10 +105,6 @@ public class NotificationRes {
 
         public String getAlert() {
             return alert;
-        }
-
-        public void setAlert(String alert) {
-            this.alert = alert;
         }
 
         public String getTitle() {
@@ -139,24 +119,12 @@ public class NotificationRes {
             return content;
         }
 
-        public void setContent(String content) {
-            this.content = content;
-        }
-
         public CreatedAtBean getCreated_at() {
             return created_at;
         }
 
-        public void setCreated_at(CreatedAtBean created_at) {
-            this.created_at = created_at;
-        }
-
         public DeviceBean getDevice() {
             return device;
-        }
-
-        public void setDevice(DeviceBean device) {
-            this.device = device;
         }
 
         @Override

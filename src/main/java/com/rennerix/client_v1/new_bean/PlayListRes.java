@@ -14,10 +14,6 @@ public class PlayListRes {
         return playback_list;
     }
 
-    public void setPlayback_list(List<Snippet> playback_list) {
-        this.playback_list = playback_list;
-    }
-
     public static class Snippet {
         private long start;
         private long end;
@@ -26,16 +22,8 @@ public class PlayListRes {
             return start;
         }
 
-        public void setStart(long start) {
-            this.start = start;
-        }
-
         public long getEnd() {
             return end;
-        }
-
-        public void setEnd(long end) {
-            this.end = end;
         }
     }
 
@@ -47,10 +35,6 @@ public class PlayListRes {
 
         public String getRtmp() {
             return rtmp;
-        }
-
-        public void setRtmp(String rtmp) {
-            this.rtmp = rtmp;
         }
     }
 }

@@ -15,16 +15,8 @@ public class SnapRes {
         return current_page;
     }
 
-    public void setCurrent_page(int current_page) {
-        this.current_page = current_page;
-    }
-
     public int getLast_page() {
         return last_page;
-    }
-
-    public void setLast_page(int last_page) {
-        this.last_page = last_page;
     }
 
     public List<CameraSnap> getData() {
@@ -61,16 +53,8 @@ public class SnapRes {
             return original;
         }
 
-        public void setOriginal(String original) {
-            this.original = original;
-        }
-
         public CreatedAtBean getCreated_at() {
             return created_at;
-        }
-
-        public void setCreated_at(CreatedAtBean created_at) {
-            this.created_at = created_at;
         }
 
         public static class CreatedAtBean implements Serializable {

@@ -9,8 +9,4 @@ public class TimeAddRes {
     public int getDisturb_id() {
         return disturb_id;
     }
-
-    public void setDisturb_id(int disturb_id) {
-        this.disturb_id = disturb_id;
-    }
 }

@@ -10,10 +10,6 @@ public class UpdateRes {
         return user_info;
     }
 
-    public void setUser_info(UserInfoBean user_info) {
-        this.user_info = user_info;
-    }
-
     @Override
     public String toString() {
         return "UpdateRes{user_info=" + user_info + '}';
@@ -28,24 +24,12 @@ public class UpdateRes {
             return version_code;
         }
 
-        public void setVersion_code(String version_code) {
-            this.version_code = version_code;
-        }
-
         public String getUrl() {
             return url;
         }
 
-        public void setUrl(String url) {
-            this.url = url;
-        }
-
         public String getRemark() {
             return remark;
-        }
-
-        public void setRemark(String remark) {
-            this.remark = remark;
         }
 
         @Override
