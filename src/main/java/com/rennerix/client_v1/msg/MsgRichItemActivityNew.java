@@ -3,7 +3,6 @@ package com.rennerix.client_v1.msg;
 import android.content.Intent;
 import android.graphics.PointF;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
@@ -162,13 +161,7 @@ public class MsgRichItemActivityNew extends AndroidPopupActivity implements MsgR
             }
             po = i;
             Log.i(TAG, "onPageSelected: 当前位置" + po);
-            showWarningType(msgList.get(po).getAlert());
-            showAdress(msgList.get(po).getContent());
-            String titleText = msgList.get(i).getTitle();
-            // The device label is the serial alone when the title is empty, and "title-serial"
-            // otherwise.
-            String nneDeviceText = TextUtils.isEmpty(titleText)?msgList.get(po).getDevice().getSerial_number():titleText+"-"+msgList.get(po).getDevice().getSerial_number();
-            showDevice(nneDeviceText);
+            presenter.showMsg(msgList.get(po));
 
         }
 
@@ -305,8 +298,8 @@ public class MsgRichItemActivityNew extends AndroidPopupActivity implements MsgR
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.save_pic:
-                // Saves the image of the message at po in msgList.
-                richListAdapter.savePicture(msgList.get(po).getImage_url());
+                // Saves the image of the push, or of the message at po in msgList.
+                richListAdapter.savePicture(msgType == 1 ? ((PushExtraDataRes) getIntent().getSerializableExtra("msgList")).getImage_url() : msgList.get(po).getImage_url());
                 break;
             case R.id.view_device:
                 //在首页查看这台设备

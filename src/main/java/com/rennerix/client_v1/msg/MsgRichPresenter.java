@@ -190,10 +190,6 @@ public class MsgRichPresenter implements MsgRichConstract.Presenter{
                                 MsgListAdapter adapter = ((MsgListAdapter) ClientApplication.getShareCache());
                                 if (adapter != null) {
                                     adapter.addMore(res.getData());
-                                    // The index refers to the combined list after addMore has
-                                    // appended the new page, so the shared cache is read again
-                                    // here.
-                                    showMsg(((MsgListAdapter) ClientApplication.getShareCache()).getData().get(index));
                                 }
                                 mView.showNextPageMsg(res.getData());
 
@@ -225,6 +221,7 @@ public class MsgRichPresenter implements MsgRichConstract.Presenter{
 
         sn = ext.getSerial_number();
         long custom_id = ext.getCustom_id();
+        msg_device = ext.getCamera_name();
         // Marks the message read only when all three ids are positive.
         if(custom_id>0 && user_id>0 && camera_id>0){
             setMsgRead(user_id,camera_id,custom_id);

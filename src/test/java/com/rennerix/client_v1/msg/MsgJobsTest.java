@@ -53,6 +53,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -148,8 +149,13 @@ public class MsgJobsTest {
 
         ViewPager pager = a.findViewById(R.id.msg_pager);
         pager.setCurrentItem(9);                              // the last loaded: page 2 follows
-        waitFor(() -> pager.getAdapter().getCount() == 20 && server.messageRead(ids.get(10)));
+        String alert9 = text(a, R.id.waring_type);
+        waitFor(() -> pager.getAdapter().getCount() == 20);
+        assertEquals(alert9, text(a, R.id.waring_type));      // still the message the pager shows
+        assertFalse(server.messageRead(ids.get(10)));
         pager.setCurrentItem(10);
+        waitFor(() -> server.messageRead(ids.get(10)));
+        assertFalse(alert9.equals(text(a, R.id.waring_type)));
         assertEquals("设备:前门-RX0001", text(a, R.id.pic_imei));
 
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -169,7 +175,7 @@ public class MsgJobsTest {
         Application app = RuntimeEnvironment.getApplication();
         NotificationRes.DataMsg m = HttpClient.getInstance().appNotification(page1()).toBlocking().first().getData().get(0);
         String extras = "{\"custom_id\":\"" + m.getCustom_id() + "\",\"camera_id\":\"" + m.getCamera_id()
-                + "\",\"serial_number\":\"RX0001\",\"last_address\":\"" + m.getContent()
+                + "\",\"serial_number\":\"RX0001\",\"camera_name\":\"前门\",\"last_address\":\"" + m.getContent()
                 + "\",\"image_url\":\"" + m.getImage_url() + "\",\"push_time\":\"" + m.getCreated_at().getDate() + "\"}";
 
         app.sendBroadcast(push(MessageReceiver.ACTION_NOTIFICATION, extras));          // received
@@ -178,10 +184,15 @@ public class MsgJobsTest {
 
         app.sendBroadcast(push(MessageReceiver.ACTION_NOTIFICATION_OPENED, extras));   // opened
         idle();
-        MsgRichItemActivityNew detail = Robolectric.buildActivity(MsgRichItemActivityNew.class,
-                shadowOf(app).getNextStartedActivity()).setup().get();
+        ActivityController<MsgRichItemActivityNew> opened = Robolectric.buildActivity(MsgRichItemActivityNew.class,
+                shadowOf(app).getNextStartedActivity()).setup();
+        MsgRichItemActivityNew detail = opened.pause().resume().get();
         assertEquals("地址:" + m.getContent(), text(detail, R.id.pic_address));
+        assertEquals("设备:前门-RX0001", text(detail, R.id.pic_imei));
         waitFor(() -> server.messageRead(server.messageIds(PHONE).get(0)));
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(detail.findViewById(R.id.save_pic));
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("Pictures/Mokan/"));
 
         Intent offline = push(null, extras);                                            // offline system notice
         MsgRichItemActivity relay = Robolectric.buildActivity(MsgRichItemActivity.class, offline).setup().get();
@@ -190,6 +201,7 @@ public class MsgJobsTest {
         Intent relayed = shadowOf(relay).getNextStartedActivity();
         MsgRichItemActivityNew d2 = Robolectric.buildActivity(MsgRichItemActivityNew.class, relayed).setup().get();
         assertEquals("地址:" + m.getContent(), text(d2, R.id.pic_address));
+        assertEquals("设备:前门-RX0001", text(d2, R.id.pic_imei));
         click(d2.findViewById(R.id.back_iv));
         assertEquals(HomeActivity.class.getName(), shadowOf(d2).getNextStartedActivity().getComponent().getClassName());
 
