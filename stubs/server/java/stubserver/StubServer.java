@@ -538,7 +538,7 @@ public final class StubServer {
         route("GET", "/api/im/signature", this::imSignature);
         route("GET", "/api/app/version", this::appVersion);
         route("GET", "/api/devices", this::devices);
-        route("POST", "/api/cameras/([^/]+)/bind", this::bind);
+        route("POST", "/api/cameras/([^/]*)/bind", this::bind);
         route("POST", "/api/cameras/([^/]+)/unbind", this::unbind);
         route("PUT", "/api/cameras/(\\d+)", this::rename);
         route("GET", "/api/cameras/(\\d+)/snapshots", this::snapshots);

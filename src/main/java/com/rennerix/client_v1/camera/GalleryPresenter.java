@@ -78,6 +78,7 @@ public class GalleryPresenter implements GalleryContract.Presenter {
             @Override
             public void onCompleted() {
                 mView.showProgress(false);
+                mView.hideSwipe();
 
             }
 
@@ -85,6 +86,7 @@ public class GalleryPresenter implements GalleryContract.Presenter {
             public void onError(Throwable throwable) {
 
                 mView.showProgress(false);
+                mView.hideSwipe();
                 mView.toast("获取相册数据失败");
 
             }
@@ -92,7 +94,7 @@ public class GalleryPresenter implements GalleryContract.Presenter {
             @Override
             public void onNext(List<Snapshot> bodyBean) {
 
-                if (bodyBean.size() < 1) {
+                if (mSnapshots.isEmpty() && bodyBean.size() < 1) {
                     mView.showEmptyMsg();
                 } else {
                     mView.hideEmptyMsg();

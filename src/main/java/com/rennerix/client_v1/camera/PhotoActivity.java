@@ -139,7 +139,8 @@ public class PhotoActivity extends BaseActivity implements PhotoAdapter.Navigato
                                 .get();
 
                         File file = photoAdapter.saveImage(this, bmp);
-                        runOnUiThread(() -> Toast.makeText(this, "图片已经保存到 " + file.getAbsolutePath(), Toast.LENGTH_SHORT).show());
+                        String text = "图片已经保存到 " + file.getAbsolutePath();
+                        runOnUiThread(() -> Toast.makeText(this, text, Toast.LENGTH_SHORT).show());
                         Log.i(TAG, "onClick: 保存地址" + file.getAbsolutePath());
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -221,7 +222,7 @@ public class PhotoActivity extends BaseActivity implements PhotoAdapter.Navigato
         if (photoAdapter != null) {
             photoAdapter.deleteShareFile();
         }
-        if (shareFile != null) new File(shareFile).delete(); // the adapter never gets the shared copy's path
+        if (shareFile != null) new File(shareFile).delete();
     }
 
     @Override

@@ -39,6 +39,7 @@ import com.rennerix.client_v1.msg.ActMsgList;
 import com.rennerix.client_v1.new_bean.UserInfo;
 import com.rennerix.client_v1.new_p.UserModel;
 import com.rennerix.client_v1.setting.AboutActivity;
+import com.rennerix.client_v1.setting.ResolutionActivity;
 import com.rennerix.client_v1.setting.SettingActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -143,7 +144,7 @@ public class HomeActivity extends BaseActivity implements HomeContract.View {
         }
     }
 
-    @OnClick({R.id.clear, R.id.btn_filter, R.id.account_set, R.id.about})
+    @OnClick({R.id.clear, R.id.btn_filter, R.id.account_set, R.id.resolution, R.id.about})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.clear:
@@ -164,6 +165,10 @@ public class HomeActivity extends BaseActivity implements HomeContract.View {
             case R.id.account_set:
                 mDrawerLayout.closeDrawer(GravityCompat.START);
                 startActivity(new Intent(this, SettingActivity.class));
+                break;
+            case R.id.resolution:
+                mDrawerLayout.closeDrawer(GravityCompat.START);
+                startActivity(new Intent(this, ResolutionActivity.class));
                 break;
             case R.id.about:
                 mDrawerLayout.closeDrawer(GravityCompat.START);

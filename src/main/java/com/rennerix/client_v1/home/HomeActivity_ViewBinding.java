@@ -33,6 +33,8 @@ public class HomeActivity_ViewBinding implements Unbinder {
 
   private View view7f08000d;
 
+  private View view7f080064;
+
   private View view7f08000b;
 
   public HomeActivity_ViewBinding(HomeActivity target) {
@@ -93,6 +95,14 @@ public class HomeActivity_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
+    view = Utils.findRequiredView(source, R.id.resolution, "method 'onClick'");
+    view7f080064 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clicked) {
+        target.onClick(clicked);
+      }
+    });
     view = Utils.findRequiredView(source, R.id.about, "method 'onClick'");
     view7f08000b = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -128,6 +138,8 @@ public class HomeActivity_ViewBinding implements Unbinder {
     view7f08003e = null;
     view7f08000d.setOnClickListener(null);
     view7f08000d = null;
+    view7f080064.setOnClickListener(null);
+    view7f080064 = null;
     view7f08000b.setOnClickListener(null);
     view7f08000b = null;
   }

@@ -158,10 +158,10 @@ public class AccountJobsTest {
 
         click(s.findViewById(R.id.change_password_button));
         PasswordActivity pwd = open(PasswordActivity.class, shadowOf(s).getNextStartedActivity());
-        type(pwd, R.id.new_pwd, "123");
-        type(pwd, R.id.confirm_new_pwd, "123");
+        type(pwd, R.id.new_pwd, "newpassword123");
+        type(pwd, R.id.confirm_new_pwd, "newpassword123");
         click(pwd.findViewById(R.id.password_submit_button));
-        assertEquals(app.getString(R.string.passwd_bit_tip), ShadowToast.getTextOfLatestToast());
+        assertEquals("密码长度为6-12位", ShadowToast.getTextOfLatestToast());
         type(pwd, R.id.new_pwd, "newpw12");
         type(pwd, R.id.confirm_new_pwd, "newpw13");
         click(pwd.findViewById(R.id.password_submit_button));
@@ -183,7 +183,12 @@ public class AccountJobsTest {
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
         assertTrue(text(about, R.id.tv_about).contains("2.1.1"));
 
-        ResolutionActivity r = Robolectric.buildActivity(ResolutionActivity.class).setup().get();
+        TestSupport.signIn(server, PHONE, "secret1");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        click(home.findViewById(R.id.resolution));                       // the drawer's 分辨率
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(ResolutionActivity.class.getName(), next.getComponent().getClassName());
+        ResolutionActivity r = open(ResolutionActivity.class, next);
         assertTrue(((CheckedTextView) r.findViewById(R.id.dpi_low)).isChecked());
         click(r.findViewById(R.id.change_dpi_button));
         assertTrue(((CheckedTextView) r.findViewById(R.id.dpi_high)).isChecked());

@@ -114,6 +114,9 @@ public class CameraJobsTest {
         HomeActivity home = home();
         assertTrue(shadowOf(home).clickMenuItem(R.id.add_camera));
         CreateCameraActivity a = start(home, CreateCameraActivity.class);
+        ((EditText) a.findViewById(R.id.password)).setText("654321");       // no serial yet
+        click(a.findViewById(R.id.bind_device_button));
+        waitFor(() -> "设备序列号不存在".equals(ShadowToast.getTextOfLatestToast()));
         click(a.findViewById(R.id.scan_button));
         Intent scan = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(ScanActivity.class.getName(), scan.getComponent().getClassName());

@@ -31,6 +31,7 @@ import com.rennerix.client_v1.camera.GalleryActivity;
 import com.rennerix.client_v1.camera.GalleryFilterActivity;
 import com.rennerix.client_v1.camera.PhotoActivity;
 import com.rennerix.client_v1.new_bean.BindReq;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -110,6 +111,20 @@ public class SnapshotJobsTest {
         filter(day(-1), day(0));
         waitFor(() -> grid.getAdapter().getItemCount() == 32);                 // 2 headers + 30
         assertEquals(View.GONE, gallery.findViewById(R.id.ll_empty_msg).getVisibility());
+        SmartRefreshLayout srl = (SmartRefreshLayout) refresh;                 // load more: the range's page 2
+        grid.scrollToPosition(31);
+        layout();
+        drag(refresh, 300, 300, 100);
+        waitFor(() -> !srl.isLoading());
+        assertEquals(32, grid.getAdapter().getItemCount());
+        assertEquals(View.GONE, gallery.findViewById(R.id.ll_empty_msg).getVisibility());
+        drag(refresh, 100, 120, 400, 700, 700);                                // pull down drops the range
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitFor(() -> grid.getAdapter().getItemCount() == 16);
+        grid.scrollToPosition(15);
+        layout();
+        drag(refresh, 300, 300, 100);
+        waitFor(() -> grid.getAdapter().getItemCount() == 32);
     }
 
     @Test
