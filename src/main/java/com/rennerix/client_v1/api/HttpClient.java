@@ -85,10 +85,7 @@ public class HttpClient {
     }
 
     private static String baseUrl() {
-        String url = "http://127.0.0.1:8765/";
-        if (sContext != null) {
-            url = prefs().getString("server_url", sContext.getString(R.string.server_url));
-        }
+        String url = prefs().getString("server_url", sContext.getString(R.string.server_url));
         return url.endsWith("/") ? url : url + "/";
     }
 

@@ -6,8 +6,4 @@ package com.rennerix.client_v1.bean;
 public class Signature {
     private int user_id;
     private String signature;
-
-    public int getUser_id() {
-        return user_id;
-    }
 }

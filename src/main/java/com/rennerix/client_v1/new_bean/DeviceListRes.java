@@ -9,16 +9,11 @@ import java.util.List;
  */
 public class DeviceListRes {
     private int current_page;
-    private int last_page;
     private String next_page_url;
     private List<DeviceCamera> data;
 
     public int getCurrent_page() {
         return current_page;
-    }
-
-    public int getLast_page() {
-        return last_page;
     }
 
     public String getNext_page_url() {
@@ -27,10 +22,6 @@ public class DeviceListRes {
 
     public List<DeviceCamera> getData() {
         return data;
-    }
-
-    public void setData(List<DeviceCamera> data) {
-        this.data = data;
     }
 
     /**
@@ -44,8 +35,6 @@ public class DeviceListRes {
         private String name;
         private boolean is_online;
         private boolean is_super;
-        private int user_id;
-        private String expire_at;
         private String thumbnail;
         private List<ServiceDaysBean> service_days;
 
@@ -53,24 +42,12 @@ public class DeviceListRes {
             return id;
         }
 
-        public void setId(long id) {
-            this.id = id;
-        }
-
         public String getSerial_number() {
             return serial_number;
         }
 
-        public void setSerial_number(String serial_number) {
-            this.serial_number = serial_number;
-        }
-
         public String getName() {
             return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
         }
 
         public boolean getIs_online() {
@@ -79,10 +56,6 @@ public class DeviceListRes {
 
         public boolean getIs_super() {
             return is_super;
-        }
-
-        public int getUser_id() {
-            return user_id;
         }
 
         public String getThumbnail() {

@@ -16,10 +16,6 @@ public class MqRes {
         public DataBean getData() {
             return data;
         }
-
-        public void setData(DataBean data) {
-            this.data = data;
-        }
     }
 
     public static class DataBean {

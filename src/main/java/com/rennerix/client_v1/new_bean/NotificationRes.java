@@ -23,10 +23,6 @@ public class NotificationRes {
         return data;
     }
 
-    public void setData(List<DataMsg> data) {
-        this.data = data;
-    }
-
     /**
      * One message: {"id":1,"see":0,"user_id":1,"camera_id":3,"custom_id":11,"type":"alarm",
      * "excavator_status":0,"image_url":"http://..","alert":"..","title":"..","content":"..",
@@ -51,10 +47,6 @@ public class NotificationRes {
             return id;
         }
 
-        public void setId(long id) {
-            this.id = id;
-        }
-
         public int getSee() {
             return see;
         }
@@ -71,24 +63,12 @@ public class NotificationRes {
             return camera_id;
         }
 
-        public void setCamera_id(long camera_id) {
-            this.camera_id = camera_id;
-        }
-
         public long getCustom_id() {
             return custom_id;
         }
 
-        public void setCustom_id(long custom_id) {
-            this.custom_id = custom_id;
-        }
-
         public String getType() {
             return type;
-        }
-
-        public void setType(String type) {
-            this.type = type;
         }
 
         public int getExcavator_status() {
@@ -99,20 +79,12 @@ public class NotificationRes {
             return image_url;
         }
 
-        public void setImage_url(String image_url) {
-            this.image_url = image_url;
-        }
-
         public String getAlert() {
             return alert;
         }
 
         public String getTitle() {
             return title;
-        }
-
-        public void setTitle(String title) {
-            this.title = title;
         }
 
         public String getContent() {
@@ -144,10 +116,6 @@ public class NotificationRes {
             public String getDate() {
                 return date;
             }
-
-            public void setDate(String date) {
-                this.date = date;
-            }
         }
 
         public static class DeviceBean implements Serializable {
@@ -155,10 +123,6 @@ public class NotificationRes {
 
             public String getSerial_number() {
                 return serial_number;
-            }
-
-            public void setSerial_number(String serial_number) {
-                this.serial_number = serial_number;
             }
         }
     }

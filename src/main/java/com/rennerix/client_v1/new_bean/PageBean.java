@@ -4,7 +4,6 @@ package com.rennerix.client_v1.new_bean;
  * Keeps the paging state of the last camera list page received.
  */
 public class PageBean {
-    private int current_page;
     private String next_page_url;
 
     /**
@@ -14,12 +13,7 @@ public class PageBean {
         if (res == null) {
             return;
         }
-        current_page = res.getCurrent_page();
         next_page_url = res.getNext_page_url();
-    }
-
-    public int getCurrent_page() {
-        return current_page;
     }
 
     public String getNext_page_url() {

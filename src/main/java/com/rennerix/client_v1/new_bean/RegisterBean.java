@@ -8,18 +8,6 @@ public class RegisterBean {
     private String name;
     private String cell_phone;
 
-    public int getId() {
-        return id;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public String getCell_phone() {
-        return cell_phone;
-    }
-
     @Override
     public String toString() {
         return "RegisterBean{id=" + id + ", name='" + name + "', cell_phone='" + cell_phone + "'}";

@@ -7,29 +7,15 @@ import java.util.List;
  * One page of a camera's snapshots: {"current_page":1,"last_page":3,"data":[snap...]}.
  */
 public class SnapRes {
-    private int current_page;
-    private int last_page;
     private List<CameraSnap> data;
-
-    public int getCurrent_page() {
-        return current_page;
-    }
-
-    public int getLast_page() {
-        return last_page;
-    }
 
     public List<CameraSnap> getData() {
         return data;
     }
 
-    public void setData(List<CameraSnap> data) {
-        this.data = data;
-    }
-
     @Override
     public String toString() {
-        return "SnapRes{current_page=" + current_page + ", size=" + (data == null ? 0 : data.size()) + '}';
+        return "SnapRes{size=" + (data == null ? 0 : data.size()) + '}';
     }
 
     /**
@@ -37,17 +23,8 @@ public class SnapRes {
      * created_at.date is the day the gallery groups by (it is used as the date header as is).
      */
     public static class CameraSnap implements Serializable {
-        private long id;
         private String original;
         private CreatedAtBean created_at;
-
-        public long getId() {
-            return id;
-        }
-
-        public void setId(long id) {
-            this.id = id;
-        }
 
         public String getOriginal() {
             return original;
@@ -62,10 +39,6 @@ public class SnapRes {
 
             public String getDate() {
                 return date;
-            }
-
-            public void setDate(String date) {
-                this.date = date;
             }
         }
     }

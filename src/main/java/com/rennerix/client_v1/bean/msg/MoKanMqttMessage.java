@@ -7,16 +7,4 @@ public class MoKanMqttMessage {
     private long id;
     private String title;
     private String content;
-
-    public long getId() {
-        return id;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public String getContent() {
-        return content;
-    }
 }
