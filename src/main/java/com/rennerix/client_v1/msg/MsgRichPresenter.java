@@ -147,13 +147,13 @@ public class MsgRichPresenter implements MsgRichConstract.Presenter{
         else if(curr<0){
             mView.toast("已经是第一条消息");
         }else {
-            getPushMsg(user_id,page,cameraId,curr);
+            getPushMsg(user_id,page,cameraId);
         }
 
     }
 
 
-    private void getPushMsg(int userId, final int page, long cameraId,int index) {
+    private void getPushMsg(int userId, final int page, long cameraId) {
         Map<String, Object> params = new HashMap<>();
 
         // -1 means no camera filter, so notifications from all cameras are requested.
