@@ -210,7 +210,7 @@ public class MsgRichListAdapter extends PagerAdapter {
     // 保存图片到指定路径
     private File saveImage(Context context, Bitmap bitmap) {
         // Saves under Pictures/Mokan on external storage, creating the folder on first use.
-        // Returns null if the folder cannot be made.
+        // Returns null if the folder cannot be made or the file cannot be written.
         File file = new File(Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_PICTURES + File.separator + "Mokan");
         if (!file.isDirectory()) {
             if (!file.mkdirs()) return null; // 创建文件失败
@@ -222,6 +222,7 @@ public class MsgRichListAdapter extends PagerAdapter {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
         // 多媒体扫描文件
         context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(imgFile)));

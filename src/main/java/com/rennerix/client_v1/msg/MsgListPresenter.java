@@ -152,6 +152,7 @@ public class MsgListPresenter implements MsgListContract.Presenter{
                         if (type == 0){
                             mView.showProgress(false);
                         }
+                        mView.onRefreshComplete();
                         Log.e(TAG, "onError: e"+e.getMessage() );
                         mView.toast("网络连接错误");
                     }
@@ -173,13 +174,12 @@ public class MsgListPresenter implements MsgListContract.Presenter{
                             // covers the new page as well.
                             checkAllMsgRead(msgListAdapter.getData());
                             // When current page has reached last page, nothing more can be loaded.
-                            // For example, page 3 of 3 gives noMoreData(3), and page 2 of 3 gives
-                            // hasMoreData(3).
+                            // Either way the view gets the size of the page just received.
                             if (notificationRes.getCurrent_page() >= notificationRes.getLast_page()) {
-                                mView.noMoreData(notificationRes.getLast_page());
+                                mView.noMoreData(notificationRes.getData().size());
                             } else {
                                 Log.e(TAG, "onNext: "+notificationRes.getLast_page()  );
-                                mView.hasMoreData(notificationRes.getLast_page());
+                                mView.hasMoreData(notificationRes.getData().size());
                             }
                             // An empty page clears the header time.
                             if (notificationRes.getData().size() == 0){

@@ -142,9 +142,9 @@ public class MsgRichItemActivityNew extends AndroidPopupActivity implements MsgR
     }
 
     /**
-     * Selecting the last loaded item raises the shared page counter and asks for the next page.
+     * Selecting the last loaded item asks for the page after the shared page counter.
      * For example, with 20 items, selecting index 19 calls fling(20, MSG_PAGE + 1, camera_id), and
-     * showNextPageMsg appends the result.
+     * showNextPageMsg appends the result and raises the counter.
      */
     class OnPagerListener implements ViewPager.OnPageChangeListener {
 
@@ -156,8 +156,7 @@ public class MsgRichItemActivityNew extends AndroidPopupActivity implements MsgR
         @Override
         public void onPageSelected(int i) {
             if (i == msgList.size() - 1){
-                Constants.MSG_PAGE++;
-                presenter.fling(i+1,Constants.MSG_PAGE,camera_id);
+                presenter.fling(i+1,Constants.MSG_PAGE + 1,camera_id);
             }
             po = i;
             Log.i(TAG, "onPageSelected: 当前位置" + po);
@@ -353,6 +352,7 @@ public class MsgRichItemActivityNew extends AndroidPopupActivity implements MsgR
     public void showNextPageMsg(List<NotificationRes.DataMsg> list) {
         // Appends the next page to the same list the pager shows, then refreshes the pager.
         msgList.addAll(list);
+        Constants.MSG_PAGE++;
         richListAdapter.notifyDataSetChanged();
     }
 

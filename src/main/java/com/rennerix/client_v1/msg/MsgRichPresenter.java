@@ -121,7 +121,7 @@ public class MsgRichPresenter implements MsgRichConstract.Presenter{
         ((MsgRichItemActivityNew) mContext).runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                initView(time, sn, address, pic_url, title);
+                initView(time, msg_device, address, pic_url, title);
             }
         });
 
@@ -328,7 +328,7 @@ public class MsgRichPresenter implements MsgRichConstract.Presenter{
         String dir = Environment.getExternalStorageDirectory().toString() + File.separator
                 +Environment.DIRECTORY_PICTURES  +File.separator + "Mokan" ; //pictures with mokan
         File fileDir = new File(dir);
-        // Returns null if the directory is missing and cannot be created.
+        // Returns null if the directory is missing and cannot be created, or the file cannot be written.
         if (!fileDir.isDirectory() && !fileDir.mkdirs()) {
             return null;
         }
@@ -339,6 +339,7 @@ public class MsgRichPresenter implements MsgRichConstract.Presenter{
             img.compress(Bitmap.CompressFormat.JPEG, 100, out);
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
         // The media scanner broadcast makes the new file visible to gallery apps.
         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file));

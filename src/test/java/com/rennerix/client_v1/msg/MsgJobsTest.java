@@ -133,6 +133,11 @@ public class MsgJobsTest {
         click(findText(a.findViewById(R.id.toolbar), "取消筛选"));
         waitFor(() -> rows(a) == 10);
         assertTrue(findText(a.findViewById(R.id.toolbar), "筛选") != null);
+
+        server.stop();                                        // a refresh without a network ends
+        pull(a.findViewById(R.id.rv_list));
+        waitFor(() -> "网络连接错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(((FamiliarRefreshRecyclerView) a.findViewById(R.id.rv_list)).isRefreshing());
     }
 
     @Test
@@ -204,6 +209,11 @@ public class MsgJobsTest {
         assertEquals("设备:前门-RX0001", text(d2, R.id.pic_imei));
         click(d2.findViewById(R.id.back_iv));
         assertEquals(HomeActivity.class.getName(), shadowOf(d2).getNextStartedActivity().getComponent().getClassName());
+
+        Intent direct = push(null, extras).setClass(app, MsgRichItemActivityNew.class);   // notice opens the detail
+        MsgRichItemActivityNew d3 = Robolectric.buildActivity(MsgRichItemActivityNew.class, direct).setup().get();
+        idle();
+        assertEquals("设备:前门-RX0001", text(d3, R.id.pic_imei));
 
         app.sendBroadcast(new Intent("com.avos.avoscloud.mi_notification_action").setPackage(app.getPackageName()));
         idle();
