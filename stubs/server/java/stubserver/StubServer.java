@@ -150,6 +150,7 @@ public final class StubServer {
     private final Map<Long, byte[]> eventImages = new HashMap<>();
     private byte[] updatePackage;
     private int appDownloads;
+    private boolean unavailable;
     private int nextUserId = 1, nextDisturbId = 1;
     private long nextCameraId = 101, nextSnapId = 1001, nextMessageId = 5001, nextCustomId = 9001, bindSeq;
 
@@ -355,6 +356,11 @@ public final class StubServer {
 
     public synchronized boolean messageDeleted(long messageId) {
         return messageById(messageId).deleted;
+    }
+
+    /** While set, every request is answered 503 with a plain-text page, as a server under maintenance answers. */
+    public synchronized void setUnavailable(boolean unavailable) {
+        this.unavailable = unavailable;
     }
 
     /** How many times the update package was downloaded. */
@@ -599,6 +605,9 @@ public final class StubServer {
     }
 
     private Object dispatch(Req r) {
+        if (unavailable) {
+            return new Raw(503, "text/plain; charset=utf-8", "Service Unavailable".getBytes(StandardCharsets.UTF_8));
+        }
         boolean pathKnown = false;
         for (Object[] route : routes) {
             Matcher m = ((Pattern) route[1]).matcher(r.path);

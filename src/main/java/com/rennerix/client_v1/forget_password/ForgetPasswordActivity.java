@@ -33,6 +33,7 @@ public class ForgetPasswordActivity extends BaseActivity implements ForgetPasswo
      * starts full.
      */
     private int mSeconds = 60;
+    private Timer mTimer;
     private String smsKey, codeKey, imageCode;
     private ForgetPasswordPresenter mForgetPasswordPresenter;
     private ProgressDialog mProgressDialog;
@@ -94,6 +95,7 @@ public class ForgetPasswordActivity extends BaseActivity implements ForgetPasswo
         retry.setEnabled(false);
         retry.setBackgroundColor(getResources().getColor(R.color.gray_clr));
         final Timer timer = new Timer();
+        mTimer = timer;
         TimerTask timerTask = new TimerTask() {
             @Override
             public void run() {
@@ -104,7 +106,7 @@ public class ForgetPasswordActivity extends BaseActivity implements ForgetPasswo
                     @Override
                     public void run() {
                         retry.setText("剩余 " + mSeconds + " 秒");
-                        if (mSeconds == 0) {
+                        if (mSeconds <= 0) {
                             mSeconds = 60;
                             retry.setText("重新获取");
                             timer.cancel();
@@ -154,6 +156,12 @@ public class ForgetPasswordActivity extends BaseActivity implements ForgetPasswo
         this.smsKey = null;
         this.smsKey = smsKey;
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        mTimer.cancel();
+        super.onDestroy();
     }
 
     @Override

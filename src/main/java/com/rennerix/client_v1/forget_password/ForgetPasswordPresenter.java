@@ -48,9 +48,7 @@ public class ForgetPasswordPresenter implements ForgetPasswordContract.Presenter
      * @param mobile 手机号
      */
     public void sms(String mobile, String captchKey, String value) {
-        // This pattern allows 3, 5, 7, 8 or 9 as the second digit, while forgetPassword also
-        // allows 6. For example, 16012345678 passes forgetPassword but not this check.
-        if (!mobile.matches("^[1][35789]\\d{9}$")) {
+        if (!mobile.matches("^[1][356789]\\d{9}$")) {
             mView.toast("请输入正确的手机号码");
             return;
         }
@@ -85,18 +83,18 @@ public class ForgetPasswordPresenter implements ForgetPasswordContract.Presenter
                             HttpException exception = (HttpException) e;
                             String result = "";
                             try {
-                                // An IOException here means the error body could not be read, and
-                                // it is reported as a network problem.
+                                // An error body that cannot be read or parsed is reported as a
+                                // network problem.
                                 result = exception.response().errorBody().string();
                                 Gson gson = new Gson();
                                 ErrorResponse errorResponse = gson.fromJson(result, ErrorResponse.class);
                                 mView.toast(errorResponse.getFirstMessage());
-                            } catch (IOException e2) {
+                            } catch (IOException | RuntimeException e2) {
                                 mView.toast("无法连接服务器，请检查网络");
                             }
                         } else {
-                            // Non-HTTP errors are only printed and show nothing to the user.
                             e.printStackTrace();
+                            mView.toast("无法连接服务器，请检查网络");
                         }
                     }
 
@@ -174,7 +172,7 @@ public class ForgetPasswordPresenter implements ForgetPasswordContract.Presenter
                                 // Shows the first non-empty field error, checked in the order
                                 // cell_phone, sms_code, password. If none is set, a generic hint
                                 // is shown.
-                                if(bean !=null){
+                                if(bean !=null && bean.getErrors() != null){
                                     String errMsg = "请加检查信息是否填写正确";
                                     if(!TextUtils.isEmpty(bean.getErrors().getCell_phone())){
                                         errMsg = bean.getErrors().getCell_phone();
@@ -188,7 +186,7 @@ public class ForgetPasswordPresenter implements ForgetPasswordContract.Presenter
                                     mView.toast("请加检查信息是否填写正确");
                                 }
 
-                            } catch (IOException ex) {
+                            } catch (IOException | RuntimeException ex) {
                                 mView.toast("无法连接服务器，请检查网络");
                             }
                         }else {

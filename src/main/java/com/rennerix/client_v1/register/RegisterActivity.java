@@ -176,6 +176,7 @@ public class RegisterActivity extends BaseActivity implements RegisterContract.V
      * 验证码定时
      */
     private int mSeconds = 60;
+    private Timer mTimer;
 
     /**
      * Counts down from 60 on a Timer thread, ticking every second after a one-second delay.
@@ -185,6 +186,7 @@ public class RegisterActivity extends BaseActivity implements RegisterContract.V
     private void verifyCodeTimer() {
         retry.setEnabled(false);
         Timer timer = new Timer();
+        mTimer = timer;
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -193,7 +195,7 @@ public class RegisterActivity extends BaseActivity implements RegisterContract.V
                     @Override
                     public void run() {
                         retry.setText("剩余 " + mSeconds + " 秒");
-                        if (mSeconds == 0) {
+                        if (mSeconds <= 0) {
                             //计时器到了
 
                             mSeconds = 60;
@@ -232,6 +234,13 @@ public class RegisterActivity extends BaseActivity implements RegisterContract.V
                         smsKey);
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        mTimer.cancel();
+        mRegisterPresenter.onDestroy();
+        super.onDestroy();
     }
 
     @Override

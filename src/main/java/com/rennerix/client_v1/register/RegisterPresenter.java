@@ -18,6 +18,7 @@ import java.util.HashMap;
 import retrofit2.HttpException;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -31,6 +32,7 @@ public class RegisterPresenter implements RegisterContract.Presenter {
 
     private RegisterContract.View mView;
     private Context mContext;
+    private Subscription mSubscription;
 
     public RegisterPresenter(RegisterContract.View view, Context context) {
         this.mView = view;
@@ -61,7 +63,7 @@ public class RegisterPresenter implements RegisterContract.Presenter {
         }
 
         // "reg" marks the SMS as sent for registration. register sends the same value as type.
-        HttpClient.getInstance().sms(phone, "reg", codeKey, imageCode)
+        mSubscription = HttpClient.getInstance().sms(phone, "reg", codeKey, imageCode)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<SmsCode>() {
@@ -92,14 +94,13 @@ public class RegisterPresenter implements RegisterContract.Presenter {
                                 ErrorResponse errorResponse = gson.fromJson(string, ErrorResponse.class);
                                 String msg = errorResponse.getFirstMessage();
                                 mView.toast(msg);
-                            } catch (IOException e1) {
+                            } catch (IOException | RuntimeException e1) {
                                 mView.toast("无法连接服务器，请检查网络");
                             }
 
                         } else {
-                            // Non-HTTP failures of the SMS request only print a trace. No toast is
-                            // shown.
                             e.printStackTrace();
+                            mView.toast("无法连接服务器，请检查网络");
                         }
                     }
 
@@ -157,7 +158,7 @@ public class RegisterPresenter implements RegisterContract.Presenter {
 
         Log.e(TAG, "register:cell_phone =  " + map.get("cell_phone"));
 
-        HttpClient.getInstance().register(map)
+        mSubscription = HttpClient.getInstance().register(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<RegisterBean>() {
@@ -180,7 +181,7 @@ public class RegisterPresenter implements RegisterContract.Presenter {
                                 String string = mHttpException.response().errorBody().string();
                                 Gson gson = new Gson();
                                 ErrorBean errorBean = gson.fromJson(string, ErrorBean.class);
-                                if (errorBean != null) {
+                                if (errorBean != null && errorBean.getErrors() != null) {
                                     String msg = "";
                                     // Shows the first non-empty field error, in the order
                                     // cell_phone, sms_code, password. If none is set, a generic
@@ -196,15 +197,15 @@ public class RegisterPresenter implements RegisterContract.Presenter {
                                     }
                                     mView.toast(msg);
                                 } else {
-                                    // Gson returns null for an empty body, which lands here.
+                                    // Gson returns null for an empty body, which lands here, as
+                                    // does a body without errors.
                                     mView.toast("注册失败，请重试");
                                 }
-                            } catch (IOException e1) {
+                            } catch (IOException | RuntimeException e1) {
                                 mView.toast("无法连接服务器，请检查网络");
                             }
                         } else {
                             e.printStackTrace();
-                            // Unlike sms, a non-HTTP failure here also shows a toast.
                             mView.toast("注册失败，请重试");
                         }
                     }
@@ -223,5 +224,12 @@ public class RegisterPresenter implements RegisterContract.Presenter {
                         }
                     }
                 });
+    }
+
+    /** Called when the screen is destroyed: a pending request no longer reaches it. */
+    public void onDestroy() {
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+        }
     }
 }

@@ -119,8 +119,8 @@ public class SettingPresenter implements SettingContract.Presenter {
 
     @Override
     public void exit() {
-        // Only a successful response leads to the login page. Errors are swallowed and the screen
-        // stays as it is.
+        // Only a successful response leads to the login page. An error is shown as a toast and the
+        // screen stays as it is.
         HttpClient.getInstance().loginOut(userInfo.getUser().getId(), "DELETE")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -132,7 +132,7 @@ public class SettingPresenter implements SettingContract.Presenter {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        mView.toast("退出登录失败，请重试");
                     }
 
                     @Override

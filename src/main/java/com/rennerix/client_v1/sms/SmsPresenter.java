@@ -70,15 +70,16 @@ public class SmsPresenter implements SmsContract.Presenter {
                             String bodyString = null;
                             try {
                                 // Server errors carry a JSON ErrorBean whose message is shown. An
-                                // unreadable body is reported as a connection problem.
+                                // unreadable or unparsable body is reported as a connection problem.
                                 bodyString = err.response().errorBody().string();
                                 ErrorBean errorBean = new Gson().fromJson(bodyString, ErrorBean.class);
                                 mView.toast(errorBean.getMessage());
-                            } catch (IOException e1) {
+                            } catch (IOException | RuntimeException e1) {
                                 mView.toast("无法连接服务器，请检查网络");
                             }
                         } else {
                             e.printStackTrace();
+                            mView.toast("无法连接服务器，请检查网络");
                         }
                     }
 
@@ -169,7 +170,7 @@ public class SmsPresenter implements SmsContract.Presenter {
                                     message = errorBean.getErrors().getCaptcha();
                                 }
                                 mView.toast(message);
-                            } catch (IOException e1) {
+                            } catch (IOException | RuntimeException e1) {
                                 mView.toast("无法连接服务器，请检查网络");
                             }
                         } else {

@@ -116,6 +116,38 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void job2_unavailableServerToldOnEachStep() throws Exception {
+        RegisterActivity r = open(RegisterActivity.class, smsStep("register", PHONE));
+        server.setUnavailable(true);                        // answers 503 with a plain-text page
+        set(r, "mSeconds", 1);
+        waitFor(r.findViewById(R.id.retry)::isEnabled);
+        click(r.findViewById(R.id.retry));
+        waitFor(() -> "无法连接服务器，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+        type(r, R.id.verifyCode, server.lastSms(PHONE));
+        type(r, R.id.password, "secret1");
+        click(r.findViewById(R.id.submit));
+        waitFor(() -> "无法连接服务器，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(-1, server.userId(PHONE));
+        ShadowToast.reset();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(login.findViewById(R.id.register));
+        open(SmsActivity.class, shadowOf(login).getNextStartedActivity());     // fetches the captcha
+        waitFor(() -> "无法连接服务器，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void job3_resendCodeToPhoneWithSecondDigitSix() throws Exception {
+        TestSupport.signIn(server, "16012345678", "oldpass1");
+        SpUtil.clear(app);
+        ForgetPasswordActivity f = open(ForgetPasswordActivity.class, smsStep("forget_password", "16012345678"));
+        set(f, "mSeconds", 1);
+        waitFor(f.findViewById(R.id.retry)::isEnabled);
+        click(f.findViewById(R.id.retry));
+        waitFor(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void job3_resetForgottenPassword() throws Exception {
         TestSupport.signIn(server, PHONE, "oldpass1");
         SpUtil.clear(app);
@@ -176,6 +208,17 @@ public class AccountJobsTest {
         assertEquals(0, server.sessionCount(PHONE));
         assertNull(UserModel.getUser(app));
         assertEquals("dev-1", SpUtil.get(app, "apli_device_id", ""));
+    }
+
+    @Test
+    public void job4_logoutWithServerDownIsReported() {
+        TestSupport.signIn(server, PHONE, "secret1");
+        SettingActivity s = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        waitFor(() -> PHONE.equals(text(s, R.id.mobile)));
+        server.stop();
+        click(s.findViewById(R.id.logout_button));
+        waitFor(() -> "退出登录失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(s.isFinishing());
     }
 
     @Test
