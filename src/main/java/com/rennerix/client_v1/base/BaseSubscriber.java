@@ -1,8 +1,7 @@
 package com.rennerix.client_v1.base;
 
-import android.util.MalformedJsonException;
-
 import com.google.gson.JsonSyntaxException;
+import com.google.gson.stream.MalformedJsonException;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;

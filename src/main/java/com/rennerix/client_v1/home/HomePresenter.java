@@ -83,7 +83,7 @@ public class HomePresenter extends AppCompatActivity implements HomeContract.Pre
 						if (errorMsg != null) {
 							mView.toast("更新列表失败，请重试");
 						}
-					} catch (IOException e1) {
+					} catch (IOException | RuntimeException e1) {
 						mView.toast("无法连接服务器，请检查网络");
 					}
 				} else {
@@ -269,8 +269,8 @@ public class HomePresenter extends AppCompatActivity implements HomeContract.Pre
 			conn.connect();
 			if (200 == conn.getResponseCode()) {
 				// 下载文件
-				BufferedInputStream bis = new BufferedInputStream(conn.getInputStream());
-				try (FileOutputStream fos = new FileOutputStream(cacheFile)) {
+				try (BufferedInputStream bis = new BufferedInputStream(conn.getInputStream());
+						FileOutputStream fos = new FileOutputStream(cacheFile)) {
 					int length = 0;
 					// 读取下载文件大小
 					float size = conn.getContentLength();
@@ -279,7 +279,9 @@ public class HomePresenter extends AppCompatActivity implements HomeContract.Pre
 					while ((length = bis.read(buffer)) > 0) {
 						fos.write(buffer, 0, length);
 						total += length;
-						mView.updateDownloadProgress((int) (total / size * 100));
+						if (size > 0) {
+							mView.updateDownloadProgress((int) (total / size * 100));
+						}
 					}
 					mView.hideDownloadProgress();
 
@@ -289,11 +291,15 @@ public class HomePresenter extends AppCompatActivity implements HomeContract.Pre
 					bis.close();
 				} catch (Exception e1) {
 					e1.printStackTrace();
+					mView.hideDownloadProgress();
+					mView.toast("下载失败，请重试");
 				}
 				conn.disconnect();
 			}
 		} catch (Exception e) {
 			Log.e(TAG, "Error", e);
+			mView.hideDownloadProgress();
+			mView.toast("下载失败，请重试");
 		}
 	}
 
