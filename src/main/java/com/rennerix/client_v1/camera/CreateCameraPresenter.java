@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.rennerix.client_v1.api.HttpClient;
 import com.rennerix.client_v1.new_bean.BindReq;
 import com.rennerix.client_v1.new_bean.BindRes;
@@ -76,18 +77,18 @@ public class CreateCameraPresenter implements CreateCameraContract.Presenter {
                     String error = httpException.response().errorBody().string();
                     ErrorBean errorBean = new Gson().fromJson(error, ErrorBean.class);
                     // A password error wins over a serial number error. If the body names neither,
-                    // the toast shows the 500 text, or an empty string for other codes.
+                    // the toast shows the 500 text, or the retry text for other codes.
                     if (errorBean != null && errorBean.getErrors() != null) {
                       if (!TextUtils.isEmpty(errorBean.getErrors().getPassword())) {
                         toastMsg = errorBean.getErrors().getPassword();
                       } else if (!TextUtils.isEmpty(errorBean.getErrors().getSerial_number())) {
                         toastMsg = errorBean.getErrors().getSerial_number();
                       }
-                      mView.toast(toastMsg);
+                      mView.toast(TextUtils.isEmpty(toastMsg) ? "绑定失败，请重试" : toastMsg);
                     } else {
                       mView.toast("绑定失败，请重试");
                     }
-                  } catch (IOException eof) {
+                  } catch (IOException | JsonSyntaxException eof) {
                     mView.toast("绑定失败，请重试");
                   }
                 } else {

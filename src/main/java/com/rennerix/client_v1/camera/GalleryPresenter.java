@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.rennerix.client_v1.adapter.GalleryAdapter;
 import com.rennerix.client_v1.api.HttpClient;
 import com.rennerix.client_v1.bean.Snapshot;
@@ -22,6 +23,7 @@ import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 public class GalleryPresenter implements GalleryContract.Presenter {
 
@@ -35,6 +37,9 @@ public class GalleryPresenter implements GalleryContract.Presenter {
     private GalleryAdapter mSnapshotAdapter;
 
     private List<Snapshot> mSnapshots = new ArrayList<>();
+
+    // Requests still running; onDestory unsubscribes them.
+    private CompositeSubscription mSubscriptions = new CompositeSubscription();
 
     public GalleryPresenter(Context context, GalleryContract.View view, long type) {
         this.mContext = context;
@@ -69,7 +74,7 @@ public class GalleryPresenter implements GalleryContract.Presenter {
 
         Observable<List<Snapshot>> obs = HttpClient.getInstance().getGallery(code,sdate,page,60,s,e);
 
-        obs.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<List<Snapshot>>() {
+        mSubscriptions.add(obs.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<List<Snapshot>>() {
             @Override
             public void onStart() {
                 mView.showProgress(true);
@@ -123,7 +128,7 @@ public class GalleryPresenter implements GalleryContract.Presenter {
 
                 mSnapshotAdapter.notifyDataSetChanged();
             }
-        });
+        }));
 
 
     }
@@ -132,7 +137,7 @@ public class GalleryPresenter implements GalleryContract.Presenter {
     public void getSnap(long code, int page, final int type) {
         Log.e(TAG, "getSnap: page =" + page);
         Observable<SnapRes> obs = HttpClient.getInstance().getSdSnap(code, 15, page);
-        obs.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        mSubscriptions.add(obs.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<SnapRes>() {
                     @Override
                     public void onStart() {
@@ -161,7 +166,7 @@ public class GalleryPresenter implements GalleryContract.Presenter {
                         if (e instanceof HttpException) {                     //HTTP错误
                             HttpException httpException = (HttpException) e;
                             int code = httpException.code();
-                            // This message stays if reading the error body throws IOException.
+                            // This message stays if reading or parsing the error body fails.
                             // Once the body is read and parsed, it is replaced by the retry
                             // message.
                             msg = "无法连接服务器，请检查网络";
@@ -171,7 +176,7 @@ public class GalleryPresenter implements GalleryContract.Presenter {
                                 ErrorBean errorBean1 = new Gson().fromJson(error,ErrorBean.class);
                                 Log.e(TAG, "onError: ##gallery =" + e.getMessage());
                                 msg = "获取相册失败，请重试!";
-                            } catch (IOException ex) {
+                            } catch (IOException | JsonSyntaxException ex) {
                             }
 
 
@@ -195,6 +200,8 @@ public class GalleryPresenter implements GalleryContract.Presenter {
                         // none of them, so only the swipe indicator is hidden.
                         if(page == 1 && response.getData().size()==0){
                             Log.e(TAG, "onNext: empty");
+                            mList.clear();
+                            mSnapshotAdapter.notifyDataSetChanged();
                             mView.showEmptyMsg();
                         }else if(page == 1 && response.getData().size()>0){
                             Log.e(TAG, "onNext: refresh");
@@ -240,7 +247,7 @@ public class GalleryPresenter implements GalleryContract.Presenter {
                             mSnapshotAdapter.notifyItemRangeInserted(coun1,count);
                         }
                     }
-                });
+                }));
 
     }
 
@@ -248,12 +255,15 @@ public class GalleryPresenter implements GalleryContract.Presenter {
     public void loadMore(long code, int page) {
         Log.e(TAG, "getSnap: page =" + page);
         // Same request and result handling as getSnap, but no progress indicator is shown because
-        // there is no onStart override.
+        // there is no onStart override, and a failed or empty page gives its number back.
         Observable<SnapRes> obs = HttpClient.getInstance().getSdSnap(code, 15, page);
-        obs.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        mSubscriptions.add(obs.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<SnapRes>() {
                     @Override
                     public void onError(Throwable e) {
+                        // The page was not loaded, so the next load more asks for it again (as
+                        // after an empty page).
+                        Constants.PHOTO_PAGE = page - 1;
                         mView.hideSwipe();
                         String msg;
                         if (e instanceof HttpException) {
@@ -266,7 +276,7 @@ public class GalleryPresenter implements GalleryContract.Presenter {
                                 ErrorBean errorBean1 = new Gson().fromJson(error,ErrorBean.class);
                                 Log.e(TAG, "onError: ##gallery =" + e.getMessage());
                                 msg = "获取相册失败，请重试!";
-                            } catch (IOException ex) {
+                            } catch (IOException | JsonSyntaxException ex) {
                             }
 
                         } else {
@@ -299,6 +309,7 @@ public class GalleryPresenter implements GalleryContract.Presenter {
                             }
                             mSnapshotAdapter.notifyDataSetChanged();
                         }else if(page> 1 && response.getData().size()==0){
+                            Constants.PHOTO_PAGE = page - 1;
                             mView.toast("所有数据已经加载完毕");
                         }else if(page >1 && response.getData().size()>0){
 
@@ -322,7 +333,7 @@ public class GalleryPresenter implements GalleryContract.Presenter {
                     @Override
                     public void onCompleted() {
                     }
-                });
+                }));
     }
 
 
@@ -330,6 +341,7 @@ public class GalleryPresenter implements GalleryContract.Presenter {
 
     @Override
     public void onDestory() {
+        mSubscriptions.clear();
         // The adapter shares mList, so clearing it here also empties what the adapter reads.
         if (mList.size() > 0) {
             mList.clear();
@@ -351,8 +363,8 @@ public class GalleryPresenter implements GalleryContract.Presenter {
     }
 
     public void loadMoreSnap(long code){
-        // The counter advances before the request and is not rolled back if the request fails or
-        // returns nothing. The next call asks for the page after this one.
+        // The counter advances before the request; loadMore rolls it back if the request fails or
+        // returns nothing, so the next call asks for the same page again.
         Constants.PHOTO_PAGE ++ ;
         loadMore(code,Constants.PHOTO_PAGE);
     }

@@ -131,7 +131,7 @@ public class PhotoActivity extends BaseActivity implements PhotoAdapter.Navigato
                     new Thread(() -> {
                     try {
                         // Loads the full-size original of the current item. Any failure, including
-                        // one in saveImage, is only printed.
+                        // one in saveImage, is printed and told to the user.
                         Bitmap bmp = GlideApp.with(this)
                                 .asBitmap()
                                 .load(snapshots.get(po).getOriginal())
@@ -144,6 +144,7 @@ public class PhotoActivity extends BaseActivity implements PhotoAdapter.Navigato
                         Log.i(TAG, "onClick: 保存地址" + file.getAbsolutePath());
                     } catch (Exception e) {
                         e.printStackTrace();
+                        runOnUiThread(() -> Toast.makeText(this, "图片保存失败", Toast.LENGTH_SHORT).show());
                     }
                     }).start();
                 }
@@ -240,6 +241,7 @@ public class PhotoActivity extends BaseActivity implements PhotoAdapter.Navigato
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        photoPresenter.onDestory();
         // Drops the application-wide photo cache that showNextPagePhoto appends to.
         ClientApplication.clearPhotoCache();
     }

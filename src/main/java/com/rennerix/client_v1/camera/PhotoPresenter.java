@@ -4,9 +4,11 @@ import android.content.Context;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.rennerix.client_v1.api.HttpClient;
 import com.rennerix.client_v1.new_bean.ErrorBean;
 import com.rennerix.client_v1.new_bean.SnapRes;
+import com.rennerix.client_v1.util.Constants;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -17,6 +19,7 @@ import retrofit2.HttpException;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 public class PhotoPresenter implements PhotoContract.Presenter {
 
@@ -25,6 +28,9 @@ public class PhotoPresenter implements PhotoContract.Presenter {
     private final String TAG = "DEBUG - " + this.getClass().getName();
 
     private List<Object> mList = new ArrayList<>();
+
+    // Requests still running; onDestory unsubscribes them.
+    private CompositeSubscription mSubscriptions = new CompositeSubscription();
 
     public PhotoPresenter(Context context, PhotoContract.View view) {
         this.mContext = context;
@@ -40,7 +46,7 @@ public class PhotoPresenter implements PhotoContract.Presenter {
         mView.showProgress(true);
         // Each request asks for 15 snapshots.
         int size = 15;
-        HttpClient.getInstance().getSdSnap(cameraId, size, page).subscribeOn(Schedulers.io())
+        mSubscriptions.add(HttpClient.getInstance().getSdSnap(cameraId, size, page).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<SnapRes>() {
                     @Override
@@ -50,9 +56,11 @@ public class PhotoPresenter implements PhotoContract.Presenter {
 
                     @Override
                     public void onError(Throwable e) {
+                        // The page was not loaded, so the next last-item visit asks for it again.
+                        Constants.PHOTO_PAGE = page - 1;
                         // The message defaults to the network error text. An HttpException whose
-                        // body can be read becomes a generic album failure. If reading the body
-                        // throws IOException, the network text is kept.
+                        // body can be read becomes a generic album failure. If reading or parsing
+                        // the body fails, the network text is kept.
                         mView.hideSwipe();
                         String msg = "无法连接服务器，请检查网络";
                         mView.showProgress(false);
@@ -64,7 +72,7 @@ public class PhotoPresenter implements PhotoContract.Presenter {
                                 ErrorBean bean = new Gson().fromJson(errMsg, ErrorBean.class);
                                 Log.e(TAG, "onError: ##gallery =" + e.getMessage());
                                 msg = "获取相册失败，请重试!";
-                            } catch (IOException e1) {
+                            } catch (IOException | JsonSyntaxException e1) {
 
                             }
                         } else {
@@ -102,8 +110,9 @@ public class PhotoPresenter implements PhotoContract.Presenter {
                             }
                         } else if(page>1){
                             if(snapRes.getData().size()==0) {
-                                // An empty later page only shows a toast; Constants.PHOTO_PAGE has
-                                // already been incremented by the caller.
+                                // An empty later page only shows a toast; Constants.PHOTO_PAGE,
+                                // which the caller has incremented, goes back to the last page.
+                                Constants.PHOTO_PAGE = page - 1;
                                 mView.toast("所有数据已经加载完毕");
                             }else if(snapRes.getData().size()>0){
                                 Log.e(TAG, "onNext: load size =" +snapRes.getData().size());
@@ -122,7 +131,7 @@ public class PhotoPresenter implements PhotoContract.Presenter {
                         }
 
                     }
-                });
+                }));
 
     }
 
@@ -134,6 +143,7 @@ public class PhotoPresenter implements PhotoContract.Presenter {
 
     @Override
     public void onDestory() {
+        mSubscriptions.clear();
         // Empties the list built by the last load.
         if(mList.size()>0){
             mList.clear();

@@ -157,7 +157,7 @@ public class PlayPresenter implements PlayContract.Presenter{
         this.sn = sn_number;
 
         // A retry request while the retry flag is still set only shows a toast and returns. Any
-        // call with retry false clears the flag.
+        // call with retry false clears the flag, and so does the end of the stream-URL request.
         if(this.mRetry && retry){
             mView.toast("正在重试，请稍后");
             return;
@@ -216,7 +216,7 @@ public class PlayPresenter implements PlayContract.Presenter{
                 .subscribe(new Subscriber<ResponseBody>() {
                     @Override
                     public void onCompleted() {
-
+                        mRetry = false;
                     }
 
                     @Override
@@ -226,8 +226,9 @@ public class PlayPresenter implements PlayContract.Presenter{
 
                     @Override
                     public void onError(Throwable e) {
-                        // A request failure offers a manual retry. Failures while reading or
-                        // parsing in onNext are only logged.
+                        mRetry = false;
+                        // A request failure, or a failure while reading or parsing in onNext,
+                        // offers a manual retry.
                         mView.manualRetryLive("获取直播资源失败，点击重试");
                     }
 
@@ -250,9 +251,11 @@ public class PlayPresenter implements PlayContract.Presenter{
                         } catch (IOException e) {
                             Log.e(TAG, "getStreamUrl onNext: "+e.getMessage());
                             e.printStackTrace();
+                            mView.manualRetryLive("获取直播资源失败，点击重试");
                         } catch (JSONException e) {
                             Log.e(TAG, "getStreamUrl onNext: JSONException"+e.getMessage());
                             e.printStackTrace();
+                            mView.manualRetryLive("获取直播资源失败，点击重试");
                         }
                     }
                 });

@@ -168,6 +168,7 @@ public class TimeSettingActivity extends BaseActivity implements TimeSettingCont
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        presenter.onDestory();
     }
 
     @Override

@@ -13,6 +13,7 @@ import java.util.HashMap;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Loads and deletes no-disturb ranges, writing results straight into the adapter shared with the
@@ -24,6 +25,8 @@ public class TimeSettingPresenter implements TimeSettingContract.Presenter {
     private static final String TAG = "TimeSettingPresenter";
 
     private TimeSettingContract.View mView;
+    // Requests still running; onDestory unsubscribes them.
+    private CompositeSubscription mSubscriptions = new CompositeSubscription();
     public TimeSettingPresenter(TimeSettingContract.View mView, TimeSettingAdapter adapter) {
         this.mView = mView;
         this.adapter = adapter;
@@ -35,7 +38,7 @@ public class TimeSettingPresenter implements TimeSettingContract.Presenter {
 
     @Override
     public void checkNodisturb(int user_id, long id) {
-        HttpClient.getInstance().checkNodisturb(user_id, id)
+        mSubscriptions.add(HttpClient.getInstance().checkNodisturb(user_id, id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<NoDisturbStatusRes>() {
@@ -71,7 +74,7 @@ public class TimeSettingPresenter implements TimeSettingContract.Presenter {
                         // error.
                         mView.showProgress(true);
                     }
-                });
+                }));
     }
 
     /**
@@ -87,9 +90,10 @@ public class TimeSettingPresenter implements TimeSettingContract.Presenter {
         if(id != -1 && user_id != -1){
             HashMap<String, Object> params = new HashMap<>();
             params.put("disturb_id", disturb_id);
+            final NoDisturbStatusRes.NoDisturbTime time = adapter.getTimes().get(position);
             // Deletion goes through setNoDisturbTime with the action "delete_disturb" and the id
             // of the range.
-            HttpClient.getInstance().setNoDisturbTime(user_id, id, "delete_disturb",
+            mSubscriptions.add(HttpClient.getInstance().setNoDisturbTime(user_id, id, "delete_disturb",
                     params)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -114,14 +118,19 @@ public class TimeSettingPresenter implements TimeSettingContract.Presenter {
                         @Override
                         public void onNext(TimeAddRes timeSetttingRes) {
                             Log.e(TAG, "onNext: ok");
-                            // Uses the position captured at swipe time. The row is removed only
-                            // after the server answers.
-                            adapter.removeTime(position);
+                            // Removes the swiped range where it is now: rows removed by earlier
+                            // answers may have moved it. The row is removed only after the server
+                            // answers.
+                            adapter.removeTime(adapter.getTimes().indexOf(time));
                             mView.toast("删除成功");
                         }
-                    });
+                    }));
         }else {
             Log.e(TAG, "setNoDisturbTime: params not validate");
         }
+    }
+
+    public void onDestory() {
+        mSubscriptions.clear();
     }
 }

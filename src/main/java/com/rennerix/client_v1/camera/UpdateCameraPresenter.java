@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.rennerix.client_v1.api.HttpClient;
 import com.rennerix.client_v1.new_bean.CameraInfo;
 import com.rennerix.client_v1.new_bean.ErrorBean;
@@ -65,13 +66,15 @@ public class UpdateCameraPresenter implements UpdateCameraContract.Presenter {
                     public void onError(Throwable e) {
                         mView.showProgress(false);
                         // For an HTTP error the error body is read and parsed, and the user gets
-                        // the retry message. If reading the body throws an IOException, a
-                        // connection message is shown instead.
+                        // the retry message, also when the body is no JSON. If reading the body
+                        // throws an IOException, a connection message is shown instead.
                         if (e instanceof HttpException) {
                             HttpException exception = (HttpException) e;
                             try {
                                 String s = exception.response().errorBody().string();
                                 ErrorBean errorBean = new Gson().fromJson(s, ErrorBean.class);
+                                mView.toast("解绑失败，请重试");
+                            } catch (JsonSyntaxException e1) {
                                 mView.toast("解绑失败，请重试");
                             } catch (IOException e1) {
                                 mView.toast("无法连接服务器，请检查网络");

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.rennerix.client_v1.R;
 import com.rennerix.client_v1.Utils;
 import com.rennerix.client_v1.api.HttpClient;
@@ -279,21 +280,22 @@ public class VodIjkPresenter implements VodIjkContract.Presenter {
                         if (e instanceof HttpException) {             //HTTP错误
                             HttpException httpException = (HttpException) e;
                             try {
-                                // If reading the error body throws IOException, the default
+                                // If reading or parsing the error body fails, the default
                                 // message is kept.
                                 String error = httpException.response().errorBody().string();
                                 Log.e(TAG, "onError: error ==" + error);
                                 PlayErrorMsg msg = new Gson().fromJson(error, PlayErrorMsg.class);
-                                if (msg != null) {
+                                if (msg != null && msg.getMessage() != null) {
                                     errMsg = msg.getMessage();
                                     Log.e(TAG, "onError: errMsg =" + errMsg);
                                 } else {
-                                    // An empty body parses to null. The empty message then falls
-                                    // through to the "no playback that day" tip.
+                                    // An empty body parses to null, and a body may have no message.
+                                    // The empty message then falls through to the "no playback that
+                                    // day" tip.
                                     errMsg = "";
                                 }
 
-                            } catch (IOException eo) {
+                            } catch (IOException | JsonSyntaxException eo) {
                             }
                         } else {
 
@@ -384,7 +386,7 @@ public class VodIjkPresenter implements VodIjkContract.Presenter {
                                     errMsg = "";
                                 }
 
-                            } catch (IOException eo) {
+                            } catch (IOException | JsonSyntaxException eo) {
                             }
                         } else {
                             e.printStackTrace();
@@ -487,6 +489,13 @@ public class VodIjkPresenter implements VodIjkContract.Presenter {
         handler.removeCallbacks(stopTask);
         // Drops any pending debounced request so it cannot start playback after stop.
         handler.removeCallbacks(postRunnable);
+        // Cancels a playback request still in flight, so its answer cannot start playback after
+        // stop.
+        if (playVodSubtion != null && !playVodSubtion.isUnsubscribed()) {
+            playVodSubtion.unsubscribe();
+            playVodSubtion = null;
+            mView.showLoading(false);
+        }
         mView.setAudioSource(R.drawable.audio_play_gr, false);
         mView.setPlaySource(R.drawable.stop_bl, true);
         mView.setSnapSource(R.drawable.snap_gr, false);
@@ -552,7 +561,7 @@ public class VodIjkPresenter implements VodIjkContract.Presenter {
 
     @Override
     public void snapUpdate(long cameraId ,File snapFile) {
-        RequestBody requestFile = RequestBody.create(MediaType.parse("application/otcet-stream"), snapFile);
+        RequestBody requestFile = RequestBody.create(MediaType.parse("application/octet-stream"), snapFile);
         MultipartBody.Part body = MultipartBody.Part.createFormData("snapshot", snapFile.getName(), requestFile);
         HttpClient.getInstance().snapUpdate(cameraId,body)
                 .subscribeOn(Schedulers.io())

@@ -42,16 +42,16 @@ public class RennerixProgressBar extends RelativeLayout {
         void retry();
     }
 
-    /**
-     * Inflates no layout and binds no views, so progress and tipView stay null.
-     */
     public RennerixProgressBar(Context context) {
-        super(context);
-        mContext = context;
+        this(context, null);
     }
 
     public RennerixProgressBar(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, 0);
+    }
+
+    public RennerixProgressBar(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         // Attaches the layout to this view, then binds the two views from it.
         View rootView = LayoutInflater.from(context).inflate(R.layout.rennerix_progress, this, true);
         ButterKnife.bind(this, rootView);
@@ -66,13 +66,6 @@ public class RennerixProgressBar extends RelativeLayout {
                 }
             }
         });
-    }
-
-    /**
-     * Neither inflates nor binds views, and mContext also stays null.
-     */
-    public RennerixProgressBar(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override

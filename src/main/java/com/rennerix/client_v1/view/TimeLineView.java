@@ -36,7 +36,7 @@ public class TimeLineView extends View {
     private final int TYPE_48 = 5;
     private Map<Integer, Float> scale = new HashMap<>();
     private Object data;
-    private int type = TYPE_12; //视图类型
+    private int type = TYPE_48; //视图类型
     private float intervalMinute = interval48Minute;//每格代表的分钟数
     private int intervalWidth = 12;
     private int mHeight;
@@ -328,6 +328,7 @@ public class TimeLineView extends View {
         canvas.drawLine(x1, mHeight / 2, x1, mHeight / 2 + scala, paint);
         if (scala == mHeight / 2 / 2) {
             Date currentItemDate = new Date(t);
+            paint.setTextSize(28);
             float hourWidth = paint.measureText(currentItemDate.getHours() + ":00");
             Paint.FontMetrics metrics = paint.getFontMetrics();
             float height = metrics.bottom - metrics.top;
@@ -345,7 +346,6 @@ public class TimeLineView extends View {
             } else {
                 date = currentItemDate.getHours() + ":00";
             }
-            paint.setTextSize(28);
             canvas.drawText(date, x1 - hourWidth / 2, mHeight / 2 + mHeight / 4 + height + 10, paint);
         }
         drawLine(canvas, paint, t, x1, reverse);

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
@@ -62,6 +63,7 @@ import stubserver.StubServer;
 public class SnapshotJobsTest {
     private StubServer server;
     private Application app;
+    private ActivityController<GalleryActivity> galleryController;
     private GalleryActivity gallery;
     private RecyclerView grid;
 
@@ -75,7 +77,8 @@ public class SnapshotJobsTest {
         HttpClient.getInstance().bindDevice("RX0001", RequestBody.create(
                 MediaType.parse("application/json"), new Gson().toJson(req))).toBlocking().first();
         Intent i = new Intent(app, GalleryActivity.class).putExtra("cameraId", server.cameraId("RX0001"));
-        gallery = Robolectric.buildActivity(GalleryActivity.class, i).setup().get();
+        galleryController = Robolectric.buildActivity(GalleryActivity.class, i).setup();
+        gallery = galleryController.get();
         grid = gallery.findViewById(R.id.snapshots);
         waitFor(() -> grid.getAdapter().getItemCount() == 16);   // today's header + page 1 (15)
         layout();
@@ -128,6 +131,40 @@ public class SnapshotJobsTest {
     }
 
     @Test
+    public void job12_loadMoreAfterANetworkFailureLoadsTheMissedPage() {
+        SmartRefreshLayout refresh = gallery.findViewById(R.id.gallery_refresh);
+        serverUrl("http://127.0.0.1:1/");                                     // no server answers there
+        drag(refresh, 300, 300, 100);
+        waitFor(() -> !refresh.isLoading());
+        assertEquals(16, grid.getAdapter().getItemCount());
+        serverUrl(server.baseUrl());
+        drag(refresh, 300, 300, 100);
+        waitFor(() -> grid.getAdapter().getItemCount() == 32);                 // page 2, not page 3 (27)
+    }
+
+    @Test
+    public void job12_leavingWhileMoreLoadsLeavesTheGalleryAlone() throws Exception {
+        drag(gallery.findViewById(R.id.gallery_refresh), 300, 300, 100);
+        galleryController.pause().stop().destroy();
+        Thread.sleep(500);                                                     // the server answers meanwhile
+        TestSupport.idle();
+        assertEquals(0, grid.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void job13_leavingWhileTheNextPageLoadsLeavesTheViewerAlone() throws Exception {
+        click(grid.findViewHolderForAdapterPosition(14).itemView);
+        ActivityController<PhotoActivity> c = Robolectric.buildActivity(PhotoActivity.class,
+                shadowOf(gallery).getNextStartedActivity()).setup();
+        ViewPager pager = c.get().findViewById(R.id.pager);
+        pager.setCurrentItem(14);                                              // the last one asks for page 2
+        c.destroy();                                                           // before page 2 arrives
+        Thread.sleep(500);
+        TestSupport.idle();
+        assertEquals(15, pager.getAdapter().getCount());
+    }
+
+    @Test
     public void job13_photoViewerPagesSavesAndShares() throws Exception {
         click(grid.findViewHolderForAdapterPosition(14).itemView);             // 14th snapshot
         Intent open = shadowOf(gallery).getNextStartedActivity();
@@ -163,6 +200,11 @@ public class SnapshotJobsTest {
         c.pause().stop().restart();                                            // back from the chooser
         assertFalse(shared.exists());
         assertTrue(saved.exists());
+    }
+
+    private void serverUrl(String url) {
+        app.getSharedPreferences("data", Context.MODE_PRIVATE).edit().putString("server_url", url).commit();
+        HttpClient.init(app);
     }
 
     private void filter(String start, String end) {

@@ -44,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -71,6 +72,8 @@ public class VideoJobsTest {
         PlayActivity a = open(PlayActivity.class);
         TextView tip = a.findViewById(R.id.pro_tip);
         // Not yet bound to this user: the stream address is refused and a retry is offered.
+        waitFor(() -> "获取直播资源失败，点击重试".equals(tip.getText().toString()));
+        click(a.findViewById(R.id.pro_btn));                 // a retry that fails offers the retry again
         waitFor(() -> "获取直播资源失败，点击重试".equals(tip.getText().toString()));
         bind();
         click(a.findViewById(R.id.pro_btn));
@@ -124,6 +127,25 @@ public class VideoJobsTest {
         click(a.findViewById(R.id.vod_play));        // the play/stop control stops playback
         assertFalse(((RennerixVideoPlayer) a.findViewById(R.id.vod_player)).getGSYVideoManager().isPlaying());
         assertFalse(snap.isEnabled());
+    }
+
+    @Test
+    public void job15_leavingWhilePlaybackIsRequestedStartsNothing() throws Exception {
+        bind();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VodIjkActivity.class)
+                .putExtra("camera_id", server.cameraId(SERIAL));
+        ActivityController<VodIjkActivity> c = Robolectric.buildActivity(VodIjkActivity.class, intent);
+        VodIjkActivity a = c.setup().get();
+        TimeLineView timeline = a.findViewById(R.id.timeline);
+        View play = a.findViewById(R.id.vod_play);
+        waitFor(() -> !timeline.getVideoInfos().isEmpty() && play.isEnabled());
+        click(play);                                         // plays from the day's first recording
+        c.pause().stop();
+        Thread.sleep(500);                                   // an answer would arrive meanwhile
+        TestSupport.idle();
+        RennerixVideoPlayer player = a.findViewById(R.id.vod_player);
+        assertFalse(player.getGSYVideoManager().isPlaying());
+        assertEquals(View.GONE, a.findViewById(R.id.vod_loading).getVisibility());
     }
 
     private <T extends Activity> T open(Class<T> cls) {
