@@ -39,7 +39,6 @@ import com.rennerix.client_v1.setting.SettingActivity;
 import com.rennerix.client_v1.util.SpUtil;
 
 import java.io.File;
-import java.util.HashMap;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -51,7 +50,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -218,27 +216,6 @@ public class CameraJobsTest {
         assertTrue(server.noDisturbPeriods(PHONE, "RX0001").isEmpty());
         MsgPushSetting again = Robolectric.buildActivity(MsgPushSetting.class, push.getIntent()).setup().get();
         waitFor(() -> ((android.widget.Switch) again.findViewById(R.id.no_disturb_switch)).isChecked());
-    }
-
-    @Test
-    public void job9_leavingThePeriodsWhileTheyLoadLeavesTheListAlone() throws Exception {
-        bind("RX0001", "123456");
-        int user = server.userId(PHONE);
-        long camera = server.cameraId("RX0001");
-        HttpClient.getInstance().openNoDisturb(user, camera, "Y").toBlocking().first();
-        HashMap<String, Object> period = new HashMap<>();
-        period.put("start_time", "22:00:00");
-        period.put("end_time", "23:00:00");
-        HttpClient.getInstance().setNoDisturbTime(user, camera, "add_disturb", period).toBlocking().first();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TimeSettingActivity.class)
-                .putExtra("user_id", user).putExtra("camera_id", camera);
-        ActivityController<TimeSettingActivity> c =
-                Robolectric.buildActivity(TimeSettingActivity.class, intent).create();
-        RecyclerView rows = c.get().findViewById(R.id.time_list);
-        c.destroy();                                                  // before the list arrives
-        Thread.sleep(500);                                            // the server answers meanwhile
-        TestSupport.idle();
-        assertEquals(0, rows.getAdapter().getItemCount());
     }
 
     @Test

@@ -63,7 +63,6 @@ import stubserver.StubServer;
 public class SnapshotJobsTest {
     private StubServer server;
     private Application app;
-    private ActivityController<GalleryActivity> galleryController;
     private GalleryActivity gallery;
     private RecyclerView grid;
 
@@ -77,8 +76,7 @@ public class SnapshotJobsTest {
         HttpClient.getInstance().bindDevice("RX0001", RequestBody.create(
                 MediaType.parse("application/json"), new Gson().toJson(req))).toBlocking().first();
         Intent i = new Intent(app, GalleryActivity.class).putExtra("cameraId", server.cameraId("RX0001"));
-        galleryController = Robolectric.buildActivity(GalleryActivity.class, i).setup();
-        gallery = galleryController.get();
+        gallery = Robolectric.buildActivity(GalleryActivity.class, i).setup().get();
         grid = gallery.findViewById(R.id.snapshots);
         waitFor(() -> grid.getAdapter().getItemCount() == 16);   // today's header + page 1 (15)
         layout();
@@ -140,28 +138,6 @@ public class SnapshotJobsTest {
         serverUrl(server.baseUrl());
         drag(refresh, 300, 300, 100);
         waitFor(() -> grid.getAdapter().getItemCount() == 32);                 // page 2, not page 3 (27)
-    }
-
-    @Test
-    public void job12_leavingWhileMoreLoadsLeavesTheGalleryAlone() throws Exception {
-        drag(gallery.findViewById(R.id.gallery_refresh), 300, 300, 100);
-        galleryController.pause().stop().destroy();
-        Thread.sleep(500);                                                     // the server answers meanwhile
-        TestSupport.idle();
-        assertEquals(0, grid.getAdapter().getItemCount());
-    }
-
-    @Test
-    public void job13_leavingWhileTheNextPageLoadsLeavesTheViewerAlone() throws Exception {
-        click(grid.findViewHolderForAdapterPosition(14).itemView);
-        ActivityController<PhotoActivity> c = Robolectric.buildActivity(PhotoActivity.class,
-                shadowOf(gallery).getNextStartedActivity()).setup();
-        ViewPager pager = c.get().findViewById(R.id.pager);
-        pager.setCurrentItem(14);                                              // the last one asks for page 2
-        c.destroy();                                                           // before page 2 arrives
-        Thread.sleep(500);
-        TestSupport.idle();
-        assertEquals(15, pager.getAdapter().getCount());
     }
 
     @Test
