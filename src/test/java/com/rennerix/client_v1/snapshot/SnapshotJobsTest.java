@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
@@ -128,6 +129,18 @@ public class SnapshotJobsTest {
     }
 
     @Test
+    public void job12_loadMoreAfterANetworkFailureLoadsTheMissedPage() {
+        SmartRefreshLayout refresh = gallery.findViewById(R.id.gallery_refresh);
+        serverUrl("http://127.0.0.1:1/");                                     // no server answers there
+        drag(refresh, 300, 300, 100);
+        waitFor(() -> !refresh.isLoading());
+        assertEquals(16, grid.getAdapter().getItemCount());
+        serverUrl(server.baseUrl());
+        drag(refresh, 300, 300, 100);
+        waitFor(() -> grid.getAdapter().getItemCount() == 32);                 // page 2, not page 3 (27)
+    }
+
+    @Test
     public void job13_photoViewerPagesSavesAndShares() throws Exception {
         click(grid.findViewHolderForAdapterPosition(14).itemView);             // 14th snapshot
         Intent open = shadowOf(gallery).getNextStartedActivity();
@@ -163,6 +176,11 @@ public class SnapshotJobsTest {
         c.pause().stop().restart();                                            // back from the chooser
         assertFalse(shared.exists());
         assertTrue(saved.exists());
+    }
+
+    private void serverUrl(String url) {
+        app.getSharedPreferences("data", Context.MODE_PRIVATE).edit().putString("server_url", url).commit();
+        HttpClient.init(app);
     }
 
     private void filter(String start, String end) {
