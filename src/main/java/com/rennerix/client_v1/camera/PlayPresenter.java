@@ -227,8 +227,8 @@ public class PlayPresenter implements PlayContract.Presenter{
                     @Override
                     public void onError(Throwable e) {
                         mRetry = false;
-                        // A request failure, or a failure while reading or parsing in onNext,
-                        // offers a manual retry.
+                        // A request failure offers a manual retry, as onNext does when the answer
+                        // cannot be read or parsed.
                         mView.manualRetryLive("获取直播资源失败，点击重试");
                     }
 
