@@ -251,9 +251,9 @@ public class ActMsgList extends BaseActivity implements MsgListContract.View {
         });
     }
 
-    private void initData(String filter, int id) {
+    private void initData(String filter, int type) {
         Log.e(TAG, "initData: filter --" + filter);
-        msgListPresenter.getPushMsg(filter, user_id, Constants.MSG_PAGE, camera_id, id);
+        msgListPresenter.getPushMsg(filter, user_id, Constants.MSG_PAGE, camera_id, type);
     }
 
     /**

@@ -37,9 +37,9 @@ public interface MsgListContract {
         /**
          * ActMsgList treats the argument as the size of the latest result.
          */
-        void hasMoreData(int currentPage);
+        void hasMoreData(int curResultSize);
 
-        void noMoreData(int currentPage);
+        void noMoreData(int curResultSize);
 
         void showDatePicker();
 

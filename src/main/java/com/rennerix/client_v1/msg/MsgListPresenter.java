@@ -52,12 +52,12 @@ public class MsgListPresenter implements MsgListContract.Presenter{
     }
 
     /**
-     * The row at postion is removed only in onNext, after the server call succeeds. On error the
+     * The row at deletePosition is removed only in onNext, after the server call succeeds. On error the
      * list is left as it was and a toast is shown.
      */
     @Override
-    public void deleteMsg(long userId, int postion) {
-        HttpClient.getInstance().deleletMsg(userId,"delete").subscribeOn(Schedulers.io())
+    public void deleteMsg(long msgId, int deletePosition) {
+        HttpClient.getInstance().deleletMsg(msgId,"delete").subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Observer<ResponseBody>() {
             @Override
@@ -74,7 +74,7 @@ public class MsgListPresenter implements MsgListContract.Presenter{
 
             @Override
             public void onNext(ResponseBody responseBody) {
-                msgListAdapter.remove(postion);
+                msgListAdapter.remove(deletePosition);
                 // Deleting the last unread message can make the whole list read, so the read state
                 // is checked again after the removal.
                 checkAllMsgRead(msgListAdapter.getData());
@@ -83,8 +83,8 @@ public class MsgListPresenter implements MsgListContract.Presenter{
     }
 
     @Override
-    public void setMsgRead(int page, long userId, long camera_id) {
-        HttpClient.getInstance().setMsgRead(page,userId,camera_id).subscribeOn(Schedulers.io())
+    public void setMsgRead(int user_id, long camera_id, long custom_id) {
+        HttpClient.getInstance().setMsgRead(user_id,camera_id,custom_id).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResponseBody>() {
                     @Override

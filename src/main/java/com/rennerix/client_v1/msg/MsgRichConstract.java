@@ -24,9 +24,9 @@ public class MsgRichConstract {
 
     interface Presenter extends BasePresenter{
         void savePicture();
-        void setMsgRead(int page,long userId,long camera_id);
+        void setMsgRead(int user_id,long camera_id,long custom_id);
         void goToGallery();
 
-        void initView(String imageUrl,String adress,String serialNum,String alert,String title_tv);
+        void initView(String time,String camera_name,String address,String pic_url,String alert);
     }
 }

@@ -114,11 +114,11 @@ public class MsgRichItemActivityNew extends AndroidPopupActivity implements MsgR
         msgType = intent.getIntExtra("msgType", 0);//从推送通知进来是1
         if (msgType == 1) {
             ArrayList<PushExtraDataRes> msgList = new ArrayList();
-            PushExtraDataRes msgList_2 = (PushExtraDataRes) intent.getSerializableExtra("msgList");
+            PushExtraDataRes pushData = (PushExtraDataRes) intent.getSerializableExtra("msgList");
             String str = intent.getStringExtra("title");
-            view_Device_Serial = msgList_2.getSerial_number();
-            msgList_2.setTitle(str);
-            msgList.add(msgList_2);
+            view_Device_Serial = pushData.getSerial_number();
+            pushData.setTitle(str);
+            msgList.add(pushData);
             richListAdapter = new MsgRichListAdapter(msgList, 1,this);
 
             ViewPager pager = (ViewPager) findViewById(R.id.msg_pager);
@@ -268,8 +268,8 @@ public class MsgRichItemActivityNew extends AndroidPopupActivity implements MsgR
     }
 
     @Override
-    public void showDevice(String deviceId) {
-        pic_imei.setText("设备:" + deviceId);
+    public void showDevice(String device) {
+        pic_imei.setText("设备:" + device);
     }
 
     @Override
