@@ -29,7 +29,7 @@ public class AddTimeSettingContract {
         /**
          * Sends the start and end times currently held for this device and user.
          */
-        public void addNoDisturbTime(int deviceid, long user_id);
+        public void addNoDisturbTime(int user_id, long camera_id);
 
     }
 }

@@ -65,10 +65,10 @@ public class AddTimeSettingPresenter implements AddTimeSettingContract.Presenter
             // 去掉首字的前缀后解析小时
             String tmp = initTime.split(":")[0];
             int hourPos = Integer.valueOf(tmp.substring(1 , tmp.length()));
-            int startPos = Integer.valueOf(initTime.split(":")[1]);
-            Log.e(TAG, "setCurrentRadio: "+"hour ="+hourPos +",min ="+startPos );
+            int minPos = Integer.valueOf(initTime.split(":")[1]);
+            Log.e(TAG, "setCurrentRadio: "+"hour ="+hourPos +",min ="+minPos );
             if (pickerView != null){
-                pickerView.setSelectOptions(hourPos,startPos);
+                pickerView.setSelectOptions(hourPos,minPos);
             }
         }
     }
@@ -91,11 +91,11 @@ public class AddTimeSettingPresenter implements AddTimeSettingContract.Presenter
      * Sends delete_disturb for disturb_id. If either id is -1, nothing is sent and the call is
      * only logged.
      */
-    public void deleteTime(int id, long id1, long disturb_id) {
-        if (id1 != -1 && id != -1){
+    public void deleteTime(int userId, long cameraId, long disturb_id) {
+        if (cameraId != -1 && userId != -1){
             HashMap<String,Object> params = new HashMap<>();
             params.put("disturb_id",disturb_id);
-            HttpClient.getInstance().setNoDisturbTime(id,id1,"delete_disturb",params)
+            HttpClient.getInstance().setNoDisturbTime(userId,cameraId,"delete_disturb",params)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Subscriber<TimeAddRes>() {
@@ -123,7 +123,7 @@ public class AddTimeSettingPresenter implements AddTimeSettingContract.Presenter
                         }
 
                         @Override
-                        public void onNext(TimeAddRes noDisturbStatusRes) {
+                        public void onNext(TimeAddRes timeAddRes) {
                             Log.e(TAG, "onNext: ok");
                             mView.toast("删除成功");
                         }
@@ -198,23 +198,23 @@ public class AddTimeSettingPresenter implements AddTimeSettingContract.Presenter
     /**
      * Sends the times already held by the presenter; nothing is read again from the view.
      */
-    public void saveTime(int deviceid, long user_id) {
-        addNoDisturbTime(deviceid,user_id);
+    public void saveTime(int user_id, long camera_id) {
+        addNoDisturbTime(user_id,camera_id);
     }
 
     /**
      * 添加免打扰
-     * @param deviceId devid
      * @param userId
+     * @param cameraId
      */
     @Override
-    public void addNoDisturbTime (int deviceId, long userId){
+    public void addNoDisturbTime (int userId, long cameraId){
         // -1 marks an unset id; the request is then skipped and only logged.
-        if (userId != -1 && deviceId != -1){
+        if (cameraId != -1 && userId != -1){
             HashMap<String,Object> params = new HashMap<>();
             params.put("start_time",startTime);
             params.put("end_time",endTime);
-            HttpClient.getInstance().setNoDisturbTime(deviceId,userId,"add_disturb",params)
+            HttpClient.getInstance().setNoDisturbTime(userId,cameraId,"add_disturb",params)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Subscriber<TimeAddRes>() {
@@ -261,12 +261,12 @@ public class AddTimeSettingPresenter implements AddTimeSettingContract.Presenter
                         }
 
                         @Override
-                        public void onNext(TimeAddRes noDisturbStatusRes) {
+                        public void onNext(TimeAddRes timeAddRes) {
                             Log.e(TAG, "onNext: ok");
                             // Event code 5 carries the server-assigned id together with the times
                             // just sent, posted on the default EventBus.
                             NoDisturbStatusRes.NoDisturbTime time = new NoDisturbStatusRes.NoDisturbTime();
-                            time.setId(noDisturbStatusRes.getDisturb_id());
+                            time.setId(timeAddRes.getDisturb_id());
                             time.setStart_time(startTime);
                             time.setEnd_time(endTime);
                             Event<NoDisturbStatusRes.NoDisturbTime> event = new Event<>(5);

@@ -14,6 +14,6 @@ public class TimeSettingContract {
         /**
          * Loads the no-disturb setting for one user and camera.
          */
-        void checkNodisturb(int user_id, long id);
+        void checkNodisturb(int user_id, long camera_id);
     }
 }

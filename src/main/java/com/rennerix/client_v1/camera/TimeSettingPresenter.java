@@ -37,8 +37,8 @@ public class TimeSettingPresenter implements TimeSettingContract.Presenter {
     }
 
     @Override
-    public void checkNodisturb(int user_id, long id) {
-        mSubscriptions.add(HttpClient.getInstance().checkNodisturb(user_id, id)
+    public void checkNodisturb(int user_id, long camera_id) {
+        mSubscriptions.add(HttpClient.getInstance().checkNodisturb(user_id, camera_id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<NoDisturbStatusRes>() {
@@ -80,20 +80,20 @@ public class TimeSettingPresenter implements TimeSettingContract.Presenter {
     /**
      * 删除免打扰时间段
      * @param user_id
-     * @param id
+     * @param camera_id
      * @param disturb_id
      * @param position
      */
-    public void deleteTime(int user_id, long id, int disturb_id, final int position) {
+    public void deleteTime(int user_id, long camera_id, int disturb_id, final int position) {
         // -1 is the default for an absent id extra. With either id at -1 nothing is sent and the
         // attempt is only logged.
-        if(id != -1 && user_id != -1){
+        if(camera_id != -1 && user_id != -1){
             HashMap<String, Object> params = new HashMap<>();
             params.put("disturb_id", disturb_id);
             final NoDisturbStatusRes.NoDisturbTime time = adapter.getTimes().get(position);
             // Deletion goes through setNoDisturbTime with the action "delete_disturb" and the id
             // of the range.
-            mSubscriptions.add(HttpClient.getInstance().setNoDisturbTime(user_id, id, "delete_disturb",
+            mSubscriptions.add(HttpClient.getInstance().setNoDisturbTime(user_id, camera_id, "delete_disturb",
                     params)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
