@@ -33,14 +33,14 @@ public interface GalleryContract {
         /**
          * Snapshots between start s and end e; page starts at 1 (60 per page).
          */
-        void getGallery(String sdate, int page, String s, String e);
+        void getGallery(String sdate, int page, String start, String end);
 
         /**
          * Page 1 replaces the list, higher pages are appended. type 0 shows the progress dialog.
          */
-        void getSnap(long code, int page, int type);
+        void getSnap(long cameraId, int page, int type);
 
-        void loadMore(long code, int page);
+        void loadMore(long cameraId, int page);
 
         void onDestory();
     }

@@ -41,13 +41,13 @@ public class GalleryPresenter implements GalleryContract.Presenter {
     // Requests still running; onDestory unsubscribes them.
     private CompositeSubscription mSubscriptions = new CompositeSubscription();
 
-    public GalleryPresenter(Context context, GalleryContract.View view, long type) {
+    public GalleryPresenter(Context context, GalleryContract.View view, long cameraId) {
         this.mContext = context;
         this.mView = view;
         this.mView.setPresenter(this);
         // The adapter holds this same list object, so every update below mutates mList in place
         // and then notifies. Replacing the field would leave the adapter showing the old list.
-        this.mSnapshotAdapter = new GalleryAdapter(mList,type);
+        this.mSnapshotAdapter = new GalleryAdapter(mList,cameraId);
         this.mView.setAdapter(mSnapshotAdapter);
     }
 
@@ -57,7 +57,7 @@ public class GalleryPresenter implements GalleryContract.Presenter {
     }
 
     @Override
-    public void getGallery(final String sdate, int page, String s, String e) {
+    public void getGallery(final String sdate, int page, String start, String end) {
 
         SharedPreferences sp = mContext.getSharedPreferences("data", Context.MODE_PRIVATE);
 
@@ -72,7 +72,7 @@ public class GalleryPresenter implements GalleryContract.Presenter {
 
         }
 
-        Observable<List<Snapshot>> obs = HttpClient.getInstance().getGallery(code,sdate,page,60,s,e);
+        Observable<List<Snapshot>> obs = HttpClient.getInstance().getGallery(code,sdate,page,60,start,end);
 
         mSubscriptions.add(obs.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<List<Snapshot>>() {
             @Override
@@ -134,9 +134,9 @@ public class GalleryPresenter implements GalleryContract.Presenter {
     }
 
     @Override
-    public void getSnap(long code, int page, final int type) {
+    public void getSnap(long cameraId, int page, final int type) {
         Log.e(TAG, "getSnap: page =" + page);
-        Observable<SnapRes> obs = HttpClient.getInstance().getSdSnap(code, 15, page);
+        Observable<SnapRes> obs = HttpClient.getInstance().getSdSnap(cameraId, 15, page);
         mSubscriptions.add(obs.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<SnapRes>() {
                     @Override
@@ -173,7 +173,7 @@ public class GalleryPresenter implements GalleryContract.Presenter {
 
                             try {
                                 String error = httpException.response().errorBody().string();
-                                ErrorBean errorBean1 = new Gson().fromJson(error,ErrorBean.class);
+                                ErrorBean errorBean = new Gson().fromJson(error,ErrorBean.class);
                                 Log.e(TAG, "onError: ##gallery =" + e.getMessage());
                                 msg = "获取相册失败，请重试!";
                             } catch (IOException | JsonSyntaxException ex) {
@@ -228,7 +228,7 @@ public class GalleryPresenter implements GalleryContract.Presenter {
                             // Taken before anything is appended, so it is the adapter position of
                             // the first new row. For example, with 20 rows shown and 15 snapshots
                             // spread over 2 new days, count is 17 and rows 20 to 36 are announced.
-                            int coun1 = mList.size();
+                            int positionStart = mList.size();
                             for (SnapRes.CameraSnap snapshot : response.getData()) {
                                 String sdate = snapshot.getCreated_at().getDate();
                                 // A day that already has a header from an earlier page gets no
@@ -244,7 +244,7 @@ public class GalleryPresenter implements GalleryContract.Presenter {
                             }
 
 
-                            mSnapshotAdapter.notifyItemRangeInserted(coun1,count);
+                            mSnapshotAdapter.notifyItemRangeInserted(positionStart,count);
                         }
                     }
                 }));
@@ -252,11 +252,11 @@ public class GalleryPresenter implements GalleryContract.Presenter {
     }
 
     @Override
-    public void loadMore(long code, int page) {
+    public void loadMore(long cameraId, int page) {
         Log.e(TAG, "getSnap: page =" + page);
         // Same request and result handling as getSnap, but no progress indicator is shown because
         // there is no onStart override, and a failed or empty page gives its number back.
-        Observable<SnapRes> obs = HttpClient.getInstance().getSdSnap(code, 15, page);
+        Observable<SnapRes> obs = HttpClient.getInstance().getSdSnap(cameraId, 15, page);
         mSubscriptions.add(obs.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<SnapRes>() {
                     @Override
@@ -273,7 +273,7 @@ public class GalleryPresenter implements GalleryContract.Presenter {
 
                             try {
                                 String error = httpException.response().errorBody().string();
-                                ErrorBean errorBean1 = new Gson().fromJson(error,ErrorBean.class);
+                                ErrorBean errorBean = new Gson().fromJson(error,ErrorBean.class);
                                 Log.e(TAG, "onError: ##gallery =" + e.getMessage());
                                 msg = "获取相册失败，请重试!";
                             } catch (IOException | JsonSyntaxException ex) {
@@ -315,7 +315,7 @@ public class GalleryPresenter implements GalleryContract.Presenter {
 
                             Log.e(TAG, "onNext: load size =" + response.getData().size());
                             int count =0;
-                            int coun1 = mList.size();
+                            int positionStart = mList.size();
                             for (SnapRes.CameraSnap snapshot : response.getData()) {
                                 String sdate = snapshot.getCreated_at().getDate();
                                 if (sdate != null && !mList.contains(sdate)) {
@@ -326,7 +326,7 @@ public class GalleryPresenter implements GalleryContract.Presenter {
                                 count++;
                             }
 
-                            mSnapshotAdapter.notifyItemRangeInserted(coun1,count);
+                            mSnapshotAdapter.notifyItemRangeInserted(positionStart,count);
                         }
                     }
 
@@ -355,18 +355,18 @@ public class GalleryPresenter implements GalleryContract.Presenter {
     }
 
 
-    public void refreshSnap(long code,int type){
+    public void refreshSnap(long cameraId,int type){
         // PHOTO_PAGE is a static counter shared by every presenter. Resetting it to 1 makes the
         // next loadMoreSnap request page 2.
         Constants.PHOTO_PAGE =1;
-        getSnap(code,1,type);
+        getSnap(cameraId,1,type);
     }
 
-    public void loadMoreSnap(long code){
+    public void loadMoreSnap(long cameraId){
         // The counter advances before the request; loadMore rolls it back if the request fails or
         // returns nothing, so the next call asks for the same page again.
         Constants.PHOTO_PAGE ++ ;
-        loadMore(code,Constants.PHOTO_PAGE);
+        loadMore(cameraId,Constants.PHOTO_PAGE);
     }
 
 

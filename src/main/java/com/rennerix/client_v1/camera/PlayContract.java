@@ -16,11 +16,11 @@ public interface PlayContract {
 
         void live();
 
-        void liveStart(String phoneCamera);
+        void liveStart(String url);
 
         void liveFailure();
 
-        void manualRetryLive(String camera);
+        void manualRetryLive(String msg);
 
         /**
          * @param msg 提示加载消息
@@ -44,7 +44,7 @@ public interface PlayContract {
         /**
          * 通知设备上线
          */
-        void notifyDeviceLive(long cameraId, boolean isConnect, String status);
+        void notifyDeviceLive(long cameraId, boolean retry, String sn);
 
         /**
          * 发送音频指令

@@ -243,8 +243,8 @@ public class PlayPresenter implements PlayContract.Presenter{
                                 // holding an "rtmp" string, e.g. {"<serial>": {"rtmp": "<url>"}}.
                                 // A missing key throws JSONException.
                                 JSONObject rtmp_url_json = new JSONObject(in);
-                                JSONObject camera_num = (JSONObject) rtmp_url_json.get(sn_number);
-                                rtmpUrl = (String) camera_num.get("rtmp");
+                                JSONObject camera_json = (JSONObject) rtmp_url_json.get(sn_number);
+                                rtmpUrl = (String) camera_json.get("rtmp");
                                 Log.e(TAG, "onNext: rtmp url ="+rtmpUrl);
                                 mView.liveStart(rtmpUrl);
                             }

@@ -39,7 +39,7 @@ public interface VodIjkContract {
 
         void playVod(long camera_id, String start_time);
 
-        void playVod(String rtmp, String data, long camera_id);
+        void playVod(String rtmp, String start_time, long camera_id);
 
         void rePlay(long camera_id);
 

@@ -61,7 +61,7 @@ public class VodIjkPresenter implements VodIjkContract.Presenter {
     private Context context;
 
     private int status = PLAY_STATUS_READY;
-    private Subscription playVodSubtion;
+    private Subscription playVodSubscription;
     private Handler handler = new Handler();
     private String post_time;
     private String rePlayTime = "";
@@ -349,7 +349,7 @@ public class VodIjkPresenter implements VodIjkContract.Presenter {
         // Set before subscribing, so that inqueue and the three-argument playVod can cancel this
         // request.
         status = PLAY_STATUS_REQUESTING;
-        playVodSubtion = HttpClient.getInstance().PlayVod(camera_id, start_time, "datetime")
+        playVodSubscription = HttpClient.getInstance().PlayVod(camera_id, start_time, "datetime")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<PlayBackRes>() {
@@ -363,7 +363,7 @@ public class VodIjkPresenter implements VodIjkContract.Presenter {
 
                     @Override
                     public void onCompleted() {
-                        playVodSubtion = null;
+                        playVodSubscription = null;
                         // A request that succeeded clears the retry time, so rePlay then does
                         // nothing.
                         rePlayTime = "";
@@ -424,7 +424,7 @@ public class VodIjkPresenter implements VodIjkContract.Presenter {
     }
 
     @Override
-    public void playVod(String rtmp, String data, long camera_id) {
+    public void playVod(String rtmp, String start_time, long camera_id) {
         this.camera_id = camera_id;
         try {
             // Only a playing or paused player is stopped. While READY or REQUESTING nothing is
@@ -437,9 +437,9 @@ public class VodIjkPresenter implements VodIjkContract.Presenter {
             if (status == PLAY_STATUS_REQUESTING) {
                 //正在请求中
 
-                if (playVodSubtion != null && !playVodSubtion.isUnsubscribed()) {
-                    playVodSubtion.unsubscribe();
-                    playVodSubtion = null;
+                if (playVodSubscription != null && !playVodSubscription.isUnsubscribed()) {
+                    playVodSubscription.unsubscribe();
+                    playVodSubscription = null;
 
                 }
                 handler.removeCallbacks(stopTask);
@@ -451,14 +451,14 @@ public class VodIjkPresenter implements VodIjkContract.Presenter {
 
             // Parsed before rtmp or the view change. A ParseException sends no request, but status
             // has already been set to READY.
-            Date date = Utils.timeToDate(data);
+            Date date = Utils.timeToDate(start_time);
 
             // A null or empty address keeps the current rtmp; postRunnable always passes null.
             if (!TextUtils.isEmpty(rtmp)) {
                 setRtmp(rtmp);
             }
             mView.setDate(date);
-            playVod(camera_id, data);
+            playVod(camera_id, start_time);
 
 
         } catch (ParseException e) {
@@ -491,9 +491,9 @@ public class VodIjkPresenter implements VodIjkContract.Presenter {
         handler.removeCallbacks(postRunnable);
         // Cancels a playback request still in flight, so its answer cannot start playback after
         // stop.
-        if (playVodSubtion != null && !playVodSubtion.isUnsubscribed()) {
-            playVodSubtion.unsubscribe();
-            playVodSubtion = null;
+        if (playVodSubscription != null && !playVodSubscription.isUnsubscribed()) {
+            playVodSubscription.unsubscribe();
+            playVodSubscription = null;
             mView.showLoading(false);
         }
         mView.setAudioSource(R.drawable.audio_play_gr, false);
@@ -541,9 +541,9 @@ public class VodIjkPresenter implements VodIjkContract.Presenter {
         if (status == PLAY_STATUS_REQUESTING) {
             //正在请求中
 
-            if (playVodSubtion != null && !playVodSubtion.isUnsubscribed()) {
-                playVodSubtion.unsubscribe();
-                playVodSubtion = null;
+            if (playVodSubscription != null && !playVodSubscription.isUnsubscribed()) {
+                playVodSubscription.unsubscribe();
+                playVodSubscription = null;
 
             }
             handler.removeCallbacks(stopTask);

@@ -28,7 +28,7 @@ public class TimeLineView extends View {
     private final float interval12Minute = 12; //12分钟
     private final float interval24Minute = 24; //24分钟
     private final float interval48Minute = 48;
-    private final int TWO_POTION_TWO = 0;
+    private final int TYPE_02 = 0;
     private final int TYPE_1 = 1;
     private final int TYPE_2 = 2;
     private final int TYPE_12 = 3;
@@ -78,7 +78,7 @@ public class TimeLineView extends View {
      * inCrease and reduce step through keys 0 to 5, so these keys must stay contiguous.
      */
     private void initScaleRank() {
-        scale.put(TWO_POTION_TWO, interval02Minute);
+        scale.put(TYPE_02, interval02Minute);
         scale.put(TYPE_1, interval1Minute);
         scale.put(TYPE_2, interval2Minute);
         scale.put(TYPE_12, interval12Minute);
@@ -90,7 +90,7 @@ public class TimeLineView extends View {
      * Moves to fewer minutes per tick, which zooms in. Returns false at the finest scale.
      */
     public boolean inCrease() {
-        if (type - 1 >= TWO_POTION_TWO) {
+        if (type - 1 >= TYPE_02) {
             type--;
             intervalMinute = scale.get(type);
             invalidate();
@@ -283,50 +283,50 @@ public class TimeLineView extends View {
             if (!reverse) {
                 t = t + m;
             }
-            long currentTime = reverse ? a : m - a;
-            float lastRank = dp / (intervalMinute * 60);
+            long offsetMillis = reverse ? a : m - a;
+            float pxPerSecond = dp / (intervalMinute * 60);
             // Integer division drops sub-second milliseconds before converting to pixels.
-            float lastDistance = currentTime / 1000 * lastRank;
-            x1 = reverse ? x - lastDistance : x + lastDistance;
+            float offsetPx = offsetMillis / 1000 * pxPerSecond;
+            x1 = reverse ? x - offsetPx : x + offsetPx;
         }
 
         if (x1 < 0 || x1 > mWidth) {
             return;
         }
 
-        int addType = 0;
+        int majorTickMillis = 0;
 
         switch (type) {
             case TYPE_1:
-                addType = 1000 * 60 * 5;
+                majorTickMillis = 1000 * 60 * 5;
                 break;
             case TYPE_2:
-                addType = 1000 * 60 * 10;
+                majorTickMillis = 1000 * 60 * 10;
                 break;
             case TYPE_12:
-                addType = 1000 * 60 * 60;
+                majorTickMillis = 1000 * 60 * 60;
                 break;
             case TYPE_24:
-                addType = 1000 * 60 * 60 * 2;
+                majorTickMillis = 1000 * 60 * 60 * 2;
                 break;
             case TYPE_48:
-                addType = 1000 * 60 * 60 * 4;
+                majorTickMillis = 1000 * 60 * 60 * 4;
                 break;
-            case TWO_POTION_TWO:
-                addType = 1000 * 60;
+            case TYPE_02:
+                majorTickMillis = 1000 * 60;
                 break;
         }
 
-        // Only ticks on an addType boundary are major. Those are drawn at full quarter height and
-        // labelled; the rest get half height. Example: at TYPE_12, only whole hours are labelled.
-        long l = t % addType;
+        // Only ticks on a majorTickMillis boundary are major. Those are drawn at full quarter height
+        // and labelled; the rest get half height. Example: at TYPE_12, only whole hours are labelled.
+        long l = t % majorTickMillis;
 
-        int scala = mHeight / 2 / 2;
+        int tickHeight = mHeight / 2 / 2;
         if (l != 0) {
-            scala = scala / 2;
+            tickHeight = tickHeight / 2;
         }
-        canvas.drawLine(x1, mHeight / 2, x1, mHeight / 2 + scala, paint);
-        if (scala == mHeight / 2 / 2) {
+        canvas.drawLine(x1, mHeight / 2, x1, mHeight / 2 + tickHeight, paint);
+        if (tickHeight == mHeight / 2 / 2) {
             Date currentItemDate = new Date(t);
             paint.setTextSize(28);
             float hourWidth = paint.measureText(currentItemDate.getHours() + ":00");
@@ -358,9 +358,9 @@ public class TimeLineView extends View {
     private float getXByTime(long time) {
         float dp = ConvertUtils.dp2px(getContext(), intervalWidth);
         float itemDistance = dp; //分钟图 1分钟的距离 2格的距离
-        float v = itemDistance / (intervalMinute * 60);
-        long currentRank = (time - mTime.getTime()) / 1000;
-        return mWidth / 2f + (currentRank * v);
+        float pxPerSecond = itemDistance / (intervalMinute * 60);
+        long seconds = (time - mTime.getTime()) / 1000;
+        return mWidth / 2f + (seconds * pxPerSecond);
     }
 
     /**
@@ -369,9 +369,9 @@ public class TimeLineView extends View {
      */
     private int getTimeByDistance(float distance) {
         float itemDistance = ConvertUtils.dp2px(getContext(), intervalWidth);
-        float v = itemDistance / (intervalMinute * 60);
-        int anInt = Math.round(distance / v);
-        return anInt * 1000;
+        float pxPerSecond = itemDistance / (intervalMinute * 60);
+        int seconds = Math.round(distance / pxPerSecond);
+        return seconds * 1000;
     }
 
     public void setDuration(long start, long end) {
