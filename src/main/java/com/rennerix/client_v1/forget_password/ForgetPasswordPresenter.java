@@ -47,17 +47,17 @@ public class ForgetPasswordPresenter implements ForgetPasswordContract.Presenter
      *
      * @param mobile 手机号
      */
-    public void sms(String mobile, String captchKey, String value) {
+    public void sms(String mobile, String captchKey, String captcha) {
         if (!mobile.matches("^[1][356789]\\d{9}$")) {
             mView.toast("请输入正确的手机号码");
             return;
         }
         // A missing captcha key or value returns after logging, with no toast.
-        if (TextUtils.isEmpty(captchKey) || TextUtils.isEmpty(value)) {
+        if (TextUtils.isEmpty(captchKey) || TextUtils.isEmpty(captcha)) {
             Log.e(TAG, "sms: captcha_key or captcha can not be null");
             return;
         }
-        HttpClient.getInstance().sms(mobile, "reset",captchKey,value)
+        HttpClient.getInstance().sms(mobile, "reset",captchKey,captcha)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<SmsCode>() {

@@ -286,12 +286,12 @@ public class HomeActivity extends BaseActivity implements HomeContract.View {
 
     /** Called from the download thread. */
     @Override
-    public void updateDownloadProgress(final int i) {
+    public void updateDownloadProgress(final int percent) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (mDownloadDialog != null) {
-                    mDownloadDialog.setProgress(i);
+                    mDownloadDialog.setProgress(percent);
                 }
             }
         });

@@ -20,7 +20,7 @@ public interface HomeContract {
 
         void updatePageCount(int count);
 
-        void updateDownloadProgress(int i);
+        void updateDownloadProgress(int percent);
 
         void hideDownloadProgress();
 

@@ -118,8 +118,8 @@ public class PasswordActivity extends BaseActivity implements PasswordContract.V
         if (view.getId() == R.id.password_submit_button) {
             if ("password".equals(type)){
                 newPassword = mNewPassword.getText().toString();
-                String newPwd = mNewPasswordConfirm.getText().toString();
-                mPasswordPresenter.modifyPassword(this.cell_phone,newPassword,newPwd,user_id);
+                String confirmPwd = mNewPasswordConfirm.getText().toString();
+                mPasswordPresenter.modifyPassword(this.cell_phone,newPassword,confirmPwd,user_id);
 
             } else if ("account".equals(type)){
                 email = email_et.getText().toString().trim();

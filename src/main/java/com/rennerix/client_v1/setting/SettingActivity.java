@@ -52,13 +52,13 @@ public class SettingActivity extends BaseActivity implements SettingContract.Vie
     }
 
     @Override
-    public void setTips(String name) {
-        mTips.setText("您已使用手机号"+name +" 登录mokan");
+    public void setTips(String phone) {
+        mTips.setText("您已使用手机号"+phone +" 登录mokan");
     }
 
     @Override
-    public void setCellPhone(String name) {
-        mMobile.setText(name);
+    public void setCellPhone(String phone) {
+        mMobile.setText(phone);
     }
 
     @Override

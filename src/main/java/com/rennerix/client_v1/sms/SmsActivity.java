@@ -43,7 +43,7 @@ public class SmsActivity extends BaseActivity implements SmsContract.View {
     @BindView(R.id.toolbar_title)
     TextView toolbar_title;
     private String mTitle;
-    private String reg;
+    private String smsType;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -55,14 +55,14 @@ public class SmsActivity extends BaseActivity implements SmsContract.View {
 
     private void initViews() {
         // "register" maps to the server action "reg" and "forget_password" maps to "reset". Any
-        // other value leaves mTitle and reg null.
+        // other value leaves mTitle and smsType null.
         mActivity = getIntent().getStringExtra("activity");
         if ("register".equals(mActivity)) {
             mTitle = "注册";
-            reg = "reg";
+            smsType = "reg";
         } else if ("forget_password".equals(mActivity)) {
             mTitle = "忘记密码";
-            reg = "reset";
+            smsType = "reset";
         }
         toolbar.setTitle("");
         toolbar_title.setText(mTitle);
@@ -101,7 +101,7 @@ public class SmsActivity extends BaseActivity implements SmsContract.View {
                 break;
             case R.id.submit:
                 mSmsPresenter.request(mobile.getText().toString(),
-                        captcha.getText().toString(), reg);
+                        captcha.getText().toString(), smsType);
                 break;
             default:
                 break;

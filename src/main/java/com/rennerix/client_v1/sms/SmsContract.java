@@ -23,9 +23,9 @@ public interface SmsContract {
         void captcha();
 
         /**
-         * activity is the action sent to the server, "reg" or "reset" as set by SmsActivity.
+         * type is the action sent to the server, "reg" or "reset" as set by SmsActivity.
          */
-        void request(String mobile, String code, String activity);
+        void request(String mobile, String code, String type);
     }
 
 }

@@ -95,19 +95,19 @@ public class SmsPresenter implements SmsContract.Presenter {
 
                         // Keeps only the text after the last comma: "data:image/png;base64,AAAA"
                         // gives "AAAA". A string with no comma is used whole.
-                        String[] spaceArray = value.split(",");
-                        String value1 = spaceArray[spaceArray.length - 1];
+                        String[] parts = value.split(",");
+                        String base64 = parts[parts.length - 1];
 
-                        byte[] bytes = sendImage(value1);
+                        byte[] bytes = decodeBase64(base64);
 
                         mView.renderCaptcha(bytes);
                     }
                 });
     }
 
-    public byte[] sendImage(String push) {
+    public byte[] decodeBase64(String base64) {
         // Base64.DEFAULT also accepts line breaks inside the encoded text.
-        byte[] code = Base64.decode(push, Base64.DEFAULT);
+        byte[] code = Base64.decode(base64, Base64.DEFAULT);
         return code;
     }
 
@@ -115,7 +115,7 @@ public class SmsPresenter implements SmsContract.Presenter {
      * 请求短信验证码
      */
     @Override
-    public void request(String mobile, final String code, final String activity) {
+    public void request(String mobile, final String code, final String type) {
 
         // Requires eleven digits, starting with 1 and a second digit of 3, 5, 6, 7, 8 or 9.
         // "13912345678" passes; "12912345678" and "1391234567" fail.
@@ -128,7 +128,7 @@ public class SmsPresenter implements SmsContract.Presenter {
         if (TextUtils.isEmpty(code)) {
             return;
         }
-        HttpClient.getInstance().sms(mobile, activity, codeKey, code)
+        HttpClient.getInstance().sms(mobile, type, codeKey, code)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<SmsCode>() {
