@@ -100,7 +100,7 @@ public class MsgListAdapter extends BaseRvAdapter<NotificationRes.DataMsg> {
 
     @Override
     public int getItemLayoutID(int viewType) {
-        if (viewType == 0) return R.layout.rich_msg;
+        if (viewType == REAL_MSG) return R.layout.rich_msg;
         return R.layout.item_msg;
     }
 

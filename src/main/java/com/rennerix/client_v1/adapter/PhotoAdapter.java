@@ -63,11 +63,7 @@ public class PhotoAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        Object o = list.get(position);
-        SnapRes.CameraSnap cameraSnap = null;
-        if (o instanceof SnapRes.CameraSnap) {
-            cameraSnap = (SnapRes.CameraSnap) o;
-        }
+        SnapRes.CameraSnap cameraSnap = list.get(position);
         View view = LayoutInflater.from(container.getContext()).inflate(R.layout.photo_item, null);
 
         GlideApp.with(container.getContext())

@@ -39,8 +39,7 @@ public class ErrorResponse {
                 //获取第一个key对应的数组
                 JSONArray array = jsonObject.getJSONArray(key);
                 //获取数组第一个数据
-                String firstErr = array.getString(0);
-                return firstErr;
+                return array.getString(0);
             } catch (JSONException e) {
                 // Text that is not a JSON object of arrays yields a fixed format-error message.
                 return "返回数据格式错误";

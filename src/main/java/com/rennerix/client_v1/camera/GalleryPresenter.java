@@ -165,7 +165,6 @@ public class GalleryPresenter implements GalleryContract.Presenter {
                         String msg = "";
                         if (e instanceof HttpException) {                     //HTTP错误
                             HttpException httpException = (HttpException) e;
-                            int code = httpException.code();
                             // This message stays if reading or parsing the error body fails.
                             // Once the body is read and parsed, it is replaced by the retry
                             // message.
@@ -268,7 +267,6 @@ public class GalleryPresenter implements GalleryContract.Presenter {
                         String msg;
                         if (e instanceof HttpException) {
                             HttpException httpException = (HttpException) e;
-                            int code = httpException.code();
                             msg = "无法连接服务器，请检查网络";
 
                             try {

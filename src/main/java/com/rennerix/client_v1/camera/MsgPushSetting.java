@@ -76,8 +76,7 @@ public class MsgPushSetting extends BaseActivity implements MsgPushContract.View
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // The time row follows the switch even for changes made by showNoditurb, so this
                 // runs before the autoOpen check.
-                int visiable = isChecked ? View.VISIBLE : View.GONE;
-                time_setting_ll.setVisibility(visiable);
+                time_setting_ll.setVisibility(isChecked ? View.VISIBLE : View.GONE);
                 // A check applied from the server's state must not be sent back as a user change;
                 // the flag is consumed by the first callback.
                 if(autoOpen){
@@ -134,8 +133,7 @@ public class MsgPushSetting extends BaseActivity implements MsgPushContract.View
 
     @Override
     public void showProgress(boolean pg) {
-        int visable = pg ? View.VISIBLE : View.GONE;
-        progress.setVisibility(visable);
+        progress.setVisibility(pg ? View.VISIBLE : View.GONE);
     }
 
     @Override

@@ -30,7 +30,6 @@ import com.bumptech.glide.request.target.Target;
 import com.rennerix.client_v1.ClientApplication;
 import com.rennerix.client_v1.GlideApp;
 import com.rennerix.client_v1.R;
-import com.rennerix.client_v1.adapter.GalleryAdapter;
 import com.rennerix.client_v1.adapter.PhotoAdapter;
 import com.rennerix.client_v1.base.BaseActivity;
 import com.rennerix.client_v1.new_bean.SnapRes;
@@ -296,8 +295,7 @@ public class PhotoActivity extends BaseActivity implements PhotoAdapter.Navigato
 
     @Override
     public void showProgress(boolean visible) {
-        int v = visible?View.VISIBLE:View.GONE;
-        progress.setVisibility(v);
+        progress.setVisibility(visible?View.VISIBLE:View.GONE);
     }
 
 
@@ -313,7 +311,7 @@ public class PhotoActivity extends BaseActivity implements PhotoAdapter.Navigato
             }
         }
         photoAdapter.notifyDataSetChanged();
-        ((GalleryAdapter)ClientApplication.getPhotoCache()).addMore(lists);
+        ClientApplication.getPhotoCache().addMore(lists);
     }
 
     @Override

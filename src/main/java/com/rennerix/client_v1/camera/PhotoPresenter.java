@@ -66,7 +66,6 @@ public class PhotoPresenter implements PhotoContract.Presenter {
                         mView.showProgress(false);
                         if (e instanceof HttpException) {
                             HttpException exception = (HttpException) e;
-                            int error_code = exception.code();
                             try {
                                 String errMsg = exception.response().errorBody().string();
                                 ErrorBean bean = new Gson().fromJson(errMsg, ErrorBean.class);

@@ -146,8 +146,7 @@ public class TimeAddActivity extends BaseActivity implements AddTimeSettingContr
 
     @Override
     public void showProgress(boolean visable) {
-        int visibility = visable ? View.VISIBLE : View.GONE;
-        progress.setVisibility(visibility);
+        progress.setVisibility(visable ? View.VISIBLE : View.GONE);
     }
 
 

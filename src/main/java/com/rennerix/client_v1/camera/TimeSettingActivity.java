@@ -178,8 +178,7 @@ public class TimeSettingActivity extends BaseActivity implements TimeSettingCont
 
     @Override
     public void showProgress(boolean visable) {
-        int visibility = visable ? View.VISIBLE : View.GONE;
-        progress.setVisibility(visibility);
+        progress.setVisibility(visable ? View.VISIBLE : View.GONE);
     }
 
     /**

@@ -61,8 +61,7 @@ public class TimeSettingPresenter implements TimeSettingContract.Presenter {
                         if("Y".equals(noDisturbStatusRes.getNot_disturb_switch())){
                             String time = noDisturbStatusRes.getNot_disturb_time();
                             if(!TextUtils.isEmpty(time)){
-                                java.util.List<NoDisturbStatusRes.NoDisturbTime> entity = noDisturbStatusRes.getTimeEntity();
-                                adapter.addNewData(entity);
+                                adapter.addNewData(noDisturbStatusRes.getTimeEntity());
                             }
                         }
                     }

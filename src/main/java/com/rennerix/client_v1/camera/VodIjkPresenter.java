@@ -235,7 +235,7 @@ public class VodIjkPresenter implements VodIjkContract.Presenter {
 
     public void setStatus(int status) {
         // Values outside 0..3 do not match a PLAY_STATUS constant and are ignored.
-        if (status < 0 || status > 3) {
+        if (status < PLAY_STATUS_READY || status > PLAY_STATUS_PAUSEING) {
             return;
         }
         this.status = status;
@@ -320,8 +320,7 @@ public class VodIjkPresenter implements VodIjkContract.Presenter {
                         if(playListRes.getPlayback_list().size()>0){
                             PlayListRes.Snippet firstSnippet = playListRes.getPlayback_list().get(0);
                             timeline.addSnippet(playListRes.getPlayback_list());
-                            Long startTime = firstSnippet.getStart();
-                            mView.setDate(new Date(startTime));
+                            mView.setDate(new Date(firstSnippet.getStart()));
                         }
                     }
                 });

@@ -247,8 +247,7 @@ public class HomePresenter extends AppCompatActivity implements HomeContract.Pre
 		File cacheDir = mContext.getExternalCacheDir();
 		File cacheFile = new File(cacheDir, "morecan.apk");
 		if (cacheFile.exists()) {
-			boolean delete = cacheFile.delete();
-			if (!delete) {
+			if (!cacheFile.delete()) {
 				return;
 			}
 		}
@@ -267,7 +266,7 @@ public class HomePresenter extends AppCompatActivity implements HomeContract.Pre
 			conn.setConnectTimeout(5 * 1000);
 			conn.setReadTimeout(10 * 1000);
 			conn.connect();
-			if (200 == conn.getResponseCode()) {
+			if (HttpURLConnection.HTTP_OK == conn.getResponseCode()) {
 				// 下载文件
 				try (BufferedInputStream bis = new BufferedInputStream(conn.getInputStream());
 						FileOutputStream fos = new FileOutputStream(cacheFile)) {

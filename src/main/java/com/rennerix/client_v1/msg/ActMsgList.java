@@ -45,7 +45,6 @@ import com.weiying.frefreshrecyclerview.swipe.SwipeMenuCreator;
 import com.weiying.frefreshrecyclerview.swipe.SwipeMenuItem;
 
 import java.io.Serializable;
-import java.util.List;
 
 // 消息列表页面
 public class ActMsgList extends BaseActivity implements MsgListContract.View {
@@ -184,8 +183,7 @@ public class ActMsgList extends BaseActivity implements MsgListContract.View {
                     msgListPresenter.setMsgRead(pushMsg.getUser_id(), pushMsg.getCamera_id(), pushMsg.getCustom_id());
                     pushMsg.setSee(1);
 
-                    List<NotificationRes.DataMsg> list = msgListAdapter.getData();
-                    msgListPresenter.checkAllMsgRead(list);
+                    msgListPresenter.checkAllMsgRead(msgListAdapter.getData());
                 }
 
                 if (pushMsg != null) {

@@ -49,7 +49,7 @@ public class MsgRichItemActivityNew extends AndroidPopupActivity implements MsgR
     private long camera_id = -1;
     private boolean isShowInfo = true;
     private boolean isFirst = true;
-    private com.rennerix.client_v1.new_bean.NotificationRes.DataMsg pushMsg;
+    private NotificationRes.DataMsg pushMsg;
     private PointF point = new PointF();
     private String from = "";
     private String IntentFrom="";
@@ -219,7 +219,7 @@ public class MsgRichItemActivityNew extends AndroidPopupActivity implements MsgR
         final Intent intent = i == null ? getIntent() : i;
         if (intent != null) {
             if (intent.getIntExtra("flag", -1) == 1) {
-                pushMsg = (com.rennerix.client_v1.new_bean.NotificationRes.DataMsg) intent.getSerializableExtra("push_msg");
+                pushMsg = (NotificationRes.DataMsg) intent.getSerializableExtra("push_msg");
                 camera_id = intent.getLongExtra("camera_id", -1);
                 IntentFrom =intent.getStringExtra("intentfrom")==null?"":intent.getStringExtra("intentfrom");
                 if (pushMsg == null) {
@@ -339,8 +339,7 @@ public class MsgRichItemActivityNew extends AndroidPopupActivity implements MsgR
 
     @Override
     public void showProgress(boolean show) {
-        int v = show? View.VISIBLE:View.GONE;
-        progress.setVisibility(v);
+        progress.setVisibility(show? View.VISIBLE:View.GONE);
     }
 
     @Override

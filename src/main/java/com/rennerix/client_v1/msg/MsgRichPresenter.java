@@ -136,7 +136,7 @@ public class MsgRichPresenter implements MsgRichConstract.Presenter{
      */
     public void fling(int curr,int page,long cameraId){
         this.page= page;
-        MsgListAdapter adapter = ((MsgListAdapter) ClientApplication.getShareCache());
+        MsgListAdapter adapter = ClientApplication.getShareCache();
         if(adapter==null){
             return;
         }
@@ -187,7 +187,7 @@ public class MsgRichPresenter implements MsgRichConstract.Presenter{
                                // The page counter advances only when a page comes back with data;
                                // an empty page leaves it unchanged and reports the end.
                                addPage();
-                                MsgListAdapter adapter = ((MsgListAdapter) ClientApplication.getShareCache());
+                                MsgListAdapter adapter = ClientApplication.getShareCache();
                                 if (adapter != null) {
                                     adapter.addMore(res.getData());
                                 }

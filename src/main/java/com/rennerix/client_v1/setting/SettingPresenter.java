@@ -37,7 +37,7 @@ public class SettingPresenter implements SettingContract.Presenter {
     public void getUserInfo() {
         // Returns early when no user is stored. modifyUserInfo, changePassword and exit all read
         // userInfo, so this call must have found a user first.
-        userInfo = UserModel.getUser((SettingActivity) mView);
+        userInfo = UserModel.getUser(mContext);
         if (userInfo == null) {
             return;
         }

@@ -98,17 +98,14 @@ public class SmsPresenter implements SmsContract.Presenter {
                         String[] parts = value.split(",");
                         String base64 = parts[parts.length - 1];
 
-                        byte[] bytes = decodeBase64(base64);
-
-                        mView.renderCaptcha(bytes);
+                        mView.renderCaptcha(decodeBase64(base64));
                     }
                 });
     }
 
     public byte[] decodeBase64(String base64) {
         // Base64.DEFAULT also accepts line breaks inside the encoded text.
-        byte[] code = Base64.decode(base64, Base64.DEFAULT);
-        return code;
+        return Base64.decode(base64, Base64.DEFAULT);
     }
 
     /**

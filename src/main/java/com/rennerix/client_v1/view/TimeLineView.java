@@ -356,8 +356,7 @@ public class TimeLineView extends View {
      * s per tick), that gives 0.05 px/s, and a time 60 s after mTime lands 3 px right of center.
      */
     private float getXByTime(long time) {
-        float dp = ConvertUtils.dp2px(getContext(), intervalWidth);
-        float itemDistance = dp; //分钟图 1分钟的距离 2格的距离
+        float itemDistance = ConvertUtils.dp2px(getContext(), intervalWidth); //分钟图 1分钟的距离 2格的距离
         float pxPerSecond = itemDistance / (intervalMinute * 60);
         long seconds = (time - mTime.getTime()) / 1000;
         return mWidth / 2f + (seconds * pxPerSecond);
