@@ -8,14 +8,14 @@ import com.rennerix.client_v1.base.BaseView;
  */
 
 
-public class WozaContract {
+public class WowzaContract {
 
 
     /**
      * Both interfaces are package-private, so only classes in this package can implement the
      * contract.
      */
-    interface View extends BaseView<WozaContract.Presenter> {
+    interface View extends BaseView<WowzaContract.Presenter> {
 
 
         void loadingLive(boolean show,int deviceId, String liveUrl);
