@@ -254,7 +254,8 @@ public class GalleryPresenter implements GalleryContract.Presenter {
     public void loadMore(long cameraId, int page) {
         Log.e(TAG, "getSnap: page =" + page);
         // Same request and result handling as getSnap, but no progress indicator is shown because
-        // there is no onStart override, and a failed or empty page gives its number back.
+        // there is no onStart override, an empty first page leaves the list as it was, and a
+        // failed or empty page gives its number back.
         Observable<SnapRes> obs = HttpClient.getInstance().getSdSnap(cameraId, 15, page);
         mSubscriptions.add(obs.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<SnapRes>() {

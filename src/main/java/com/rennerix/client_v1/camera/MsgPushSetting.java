@@ -25,7 +25,7 @@ import com.rennerix.client_v1.base.BaseActivity;
 public class MsgPushSetting extends BaseActivity implements MsgPushContract.View {
 
     /**
-     * Created in initView; the constructor receives this view and the stored user and camera ids.
+     * Created in initView with this view; checkNodisturb then gets the stored user and camera ids.
      */
     private MsgPushPresenter presenter;
 

@@ -18,7 +18,7 @@ public interface UpdateCameraContract {
     }
 
     /**
-     * The view reports each outcome back to the presenter's caller.
+     * The presenter reports each outcome back to the view.
      */
     interface View extends BaseView<Presenter> {
         void unbindSuccess();

@@ -41,7 +41,7 @@ public class ForgetPasswordActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.retry, "field 'retry' and method 'onClick'");
     target.retry = Utils.castView(view, R.id.retry, "field 'retry'", Button.class);
     view7f080143 = view;
-    // DebouncingOnClickListener collapses rapid repeated taps into one onClick call.
+    // DebouncingOnClickListener drops clicks until the main looper runs its next message.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {

@@ -236,7 +236,7 @@ public class MsgRichItemActivityNew extends AndroidPopupActivity implements MsgR
                 }
                 Log.i(TAG, "getData: msg from msg list");
                 from = "act_list";
-                // Seeds the shared counter that OnPagerListener increments. It is -1 when no page
+                // Seeds the shared counter that showNextPageMsg increments. It is -1 when no page
                 // was passed.
                 Constants.MSG_PAGE = intent.getIntExtra("page", -1);
                 presenter.showMsg(pushMsg);
