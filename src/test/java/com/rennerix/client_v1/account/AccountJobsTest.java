@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** Jobs 1-5: log in, register, reset password, settings, about/resolution, through the screens. */
+/** Log in, register, reset password, settings, about/resolution, through the screens. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
     private static final String PHONE = "13800000001";
@@ -62,7 +62,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void job1_loginRefusesWrongPasswordThenOpensHome() {
+    public void loginRefusesWrongPasswordThenOpensHome() {
         TestSupport.signIn(server, PHONE, "secret1");
         LoginActivity stored = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertStarted(stored, HomeActivity.class);           // a stored user skips the form
@@ -82,7 +82,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void job2_registerWithCaptchaAndResentSmsThenLogIn() throws Exception {
+    public void registerWithCaptchaAndResentSmsThenLogIn() throws Exception {
         RegisterActivity r = open(RegisterActivity.class, smsStep("register", PHONE));
         assertEquals(PHONE, text(r, R.id.mobile));
         Button retry = r.findViewById(R.id.retry);
@@ -103,7 +103,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void job2_badPhoneRefusedBeforeAnySms() throws Exception {
+    public void badPhoneRefusedBeforeAnySms() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         click(login.findViewById(R.id.register));
         SmsActivity sms = open(SmsActivity.class, shadowOf(login).getNextStartedActivity());
@@ -116,7 +116,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void job2_unavailableServerToldOnEachStep() throws Exception {
+    public void unavailableServerToldOnEachStep() throws Exception {
         RegisterActivity r = open(RegisterActivity.class, smsStep("register", PHONE));
         server.setUnavailable(true);                        // answers 503 with a plain-text page
         set(r, "mSeconds", 1);
@@ -137,7 +137,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void job3_resendCodeToPhoneWithSecondDigitSix() throws Exception {
+    public void resendCodeToPhoneWithSecondDigitSix() throws Exception {
         TestSupport.signIn(server, "16012345678", "oldpass1");
         SpUtil.clear(app);
         ForgetPasswordActivity f = open(ForgetPasswordActivity.class, smsStep("forget_password", "16012345678"));
@@ -148,7 +148,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void job3_resetForgottenPassword() throws Exception {
+    public void resetForgottenPassword() throws Exception {
         TestSupport.signIn(server, PHONE, "oldpass1");
         SpUtil.clear(app);
         ForgetPasswordActivity f = open(ForgetPasswordActivity.class, smsStep("forget_password", PHONE));
@@ -168,7 +168,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void job4_settingsAccountPasswordAndLogout() {
+    public void settingsAccountPasswordAndLogout() {
         TestSupport.signIn(server, PHONE, "secret1");
         SpUtil.put(app, "apli_device_id", "dev-1");
         SettingActivity s = Robolectric.buildActivity(SettingActivity.class).setup().get();
@@ -211,7 +211,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void job4_logoutWithServerDownIsReported() {
+    public void logoutWithServerDownIsReported() {
         TestSupport.signIn(server, PHONE, "secret1");
         SettingActivity s = Robolectric.buildActivity(SettingActivity.class).setup().get();
         waitFor(() -> PHONE.equals(text(s, R.id.mobile)));
@@ -222,7 +222,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void job5_aboutAndResolution() {
+    public void aboutAndResolution() {
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
         assertTrue(text(about, R.id.tv_about).contains("2.1.1"));
 

@@ -55,7 +55,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** Jobs 6-11: camera list, bind, rename/unbind, push settings, app update, push registration. */
+/** Camera list, bind, rename/unbind, push settings, app update, push registration. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraJobsTest {
     private static final String PHONE = "13900000007";
@@ -73,7 +73,7 @@ public class CameraJobsTest {
     }
 
     @Test
-    public void job6_listRefreshLoadMoreFilterClearSortEmpty() {
+    public void listRefreshLoadMoreFilterClearSortEmpty() {
         HomeActivity home = home();
         waitFor(() -> home.findViewById(R.id.ll_empty_msg).getVisibility() == View.VISIBLE);
         for (int i = 1; i <= 8; i++) {
@@ -110,7 +110,7 @@ public class CameraJobsTest {
     }
 
     @Test
-    public void job7_bindRefusedThenScannedSerialBinds() {
+    public void bindRefusedThenScannedSerialBinds() {
         HomeActivity home = home();
         assertTrue(shadowOf(home).clickMenuItem(R.id.add_camera));
         CreateCameraActivity a = start(home, CreateCameraActivity.class);
@@ -139,7 +139,7 @@ public class CameraJobsTest {
     }
 
     @Test
-    public void job8_renameRefusesEmptyAndLongNamesThenUnbinds() {
+    public void renameRefusesEmptyAndLongNamesThenUnbinds() {
         bind("RX0001", "123456");
         HomeActivity home = home();
         RecyclerView list = home.findViewById(R.id.cameras);
@@ -170,7 +170,7 @@ public class CameraJobsTest {
     }
 
     @Test
-    public void job9_noDisturbSwitchAndPeriodsAddRefusedAddDelete() {
+    public void noDisturbSwitchAndPeriodsAddRefusedAddDelete() {
         bind("RX0001", "123456");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UpdateCameraActivity.class)
                 .putExtra("camera_id", server.cameraId("RX0001")).putExtra("serial_number", "RX0001")
@@ -219,7 +219,7 @@ public class CameraJobsTest {
     }
 
     @Test
-    public void job10_updateDialogDownloadsAndAsksToInstall() throws Exception {
+    public void updateDialogDownloadsAndAsksToInstall() throws Exception {
         HomeActivity home = home();
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -235,7 +235,7 @@ public class CameraJobsTest {
     }
 
     @Test
-    public void job11_pushDeviceIdAndImSignatureSentAtStart() {
+    public void pushDeviceIdAndImSignatureSentAtStart() {
         String deviceId = (String) SpUtil.get(RuntimeEnvironment.getApplication(), "apli_device_id", "");
         assertFalse(deviceId.isEmpty());
         home();

@@ -59,7 +59,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
 
-/** Jobs 16-18: message list, message detail, push; RX0001 brings 25 messages (10 a page). */
+/** Message list, message detail, push; RX0001 brings 25 messages (10 a page). */
 @RunWith(RobolectricTestRunner.class)
 public class MsgJobsTest {
     private static final String PHONE = "13900000016";
@@ -87,7 +87,7 @@ public class MsgJobsTest {
     }
 
     @Test
-    public void job16_messageList() {
+    public void messageList() {
         ActMsgList a = openList();
         RecyclerView rv = list(a);
         View row = row(rv, 0);
@@ -141,7 +141,7 @@ public class MsgJobsTest {
     }
 
     @Test
-    public void job17_messageDetail() {
+    public void messageDetail() {
         ActMsgList list = openList();
         List<Long> ids = server.messageIds(PHONE);
         click(content(row(list(list), 8)));
@@ -176,7 +176,7 @@ public class MsgJobsTest {
     }
 
     @Test
-    public void job18_push() {
+    public void push() {
         Application app = RuntimeEnvironment.getApplication();
         NotificationRes.DataMsg m = HttpClient.getInstance().appNotification(page1()).toBlocking().first().getData().get(0);
         String extras = "{\"custom_id\":\"" + m.getCustom_id() + "\",\"camera_id\":\"" + m.getCamera_id()

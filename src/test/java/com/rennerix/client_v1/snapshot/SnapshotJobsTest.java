@@ -58,7 +58,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** Jobs 12-13: gallery (pages, date filter, empty state) and photo viewer (paging, save, share). */
+/** Gallery (pages, date filter, empty state) and photo viewer (paging, save, share). */
 @RunWith(RobolectricTestRunner.class)
 public class SnapshotJobsTest {
     private StubServer server;
@@ -88,7 +88,7 @@ public class SnapshotJobsTest {
     }
 
     @Test
-    public void job12_galleryPagesAndFiltersByDateRange() {
+    public void galleryPagesAndFiltersByDateRange() {
         assertEquals(day(0), ((TextView) grid.getChildAt(0)).getText().toString());
         assertEquals(grid.getWidth(), grid.getChildAt(0).getWidth());          // header spans the row
         assertEquals(grid.getWidth() / 4, grid.getChildAt(1).getWidth(), 1);   // four thumbnails a row
@@ -129,7 +129,7 @@ public class SnapshotJobsTest {
     }
 
     @Test
-    public void job12_loadMoreAfterANetworkFailureLoadsTheMissedPage() {
+    public void loadMoreAfterANetworkFailureLoadsTheMissedPage() {
         SmartRefreshLayout refresh = gallery.findViewById(R.id.gallery_refresh);
         serverUrl("http://127.0.0.1:1/");                                     // no server answers there
         drag(refresh, 300, 300, 100);
@@ -141,7 +141,7 @@ public class SnapshotJobsTest {
     }
 
     @Test
-    public void job13_photoViewerPagesSavesAndShares() throws Exception {
+    public void photoViewerPagesSavesAndShares() throws Exception {
         click(grid.findViewHolderForAdapterPosition(14).itemView);             // 14th snapshot
         Intent open = shadowOf(gallery).getNextStartedActivity();
         assertEquals(13, open.getIntExtra("current", -1));

@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** Jobs 14-15: live view and playback of seed camera RX0001, through the screens. */
+/** Live view and playback of seed camera RX0001, through the screens. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoJobsTest {
     private static final String SERIAL = "RX0001";
@@ -68,7 +68,7 @@ public class VideoJobsTest {
     }
 
     @Test
-    public void job14_liveViewRetriesPlaysAndSendsPtzAndAudio() {
+    public void liveViewRetriesPlaysAndSendsPtzAndAudio() {
         PlayActivity a = open(PlayActivity.class);
         TextView tip = a.findViewById(R.id.pro_tip);
         // Not yet bound to this user: the stream address is refused and a retry is offered.
@@ -93,7 +93,7 @@ public class VideoJobsTest {
     }
 
     @Test
-    public void job15_playbackPicksDayPlaysFromTimelineAndUploadsSnapshot() throws Exception {
+    public void playbackPicksDayPlaysFromTimelineAndUploadsSnapshot() throws Exception {
         bind();
         VodIjkActivity a = open(VodIjkActivity.class);
         TimeLineView timeline = a.findViewById(R.id.timeline);
@@ -130,7 +130,7 @@ public class VideoJobsTest {
     }
 
     @Test
-    public void job15_leavingWhilePlaybackIsRequestedStartsNothing() throws Exception {
+    public void leavingWhilePlaybackIsRequestedStartsNothing() throws Exception {
         bind();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VodIjkActivity.class)
                 .putExtra("camera_id", server.cameraId(SERIAL));
