@@ -52,8 +52,8 @@ public class MsgListPresenter implements MsgListContract.Presenter{
     }
 
     /**
-     * The row at deletePosition is removed only in onNext, after the server call succeeds. On error the
-     * list is left as it was and a toast is shown.
+     * The row at deletePosition is removed only in onNext, after the server call succeeds. On error
+     * the list is left as it was and a toast is shown.
      */
     @Override
     public void deleteMsg(long msgId, int deletePosition) {

@@ -39,8 +39,8 @@ public class RegisterActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.retry, "field 'retry' and method 'onClick'");
     target.retry = Utils.castView(view, R.id.retry, "field 'retry'", Button.class);
     retryView = view;
-    // The debouncing listener drops any click that arrives before the main looper has run the
-    // message its last accepted click posted, so two clicks handled in one pass send once.
+    // The debouncing listener drops clicks until the main looper runs its next message, so two
+    // clicks handled in one pass send once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {

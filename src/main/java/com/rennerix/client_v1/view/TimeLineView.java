@@ -317,8 +317,9 @@ public class TimeLineView extends View {
                 break;
         }
 
-        // Only ticks on a majorTickMillis boundary are major. Those are drawn at full quarter height
-        // and labelled; the rest get half height. Example: at TYPE_12, only whole hours are labelled.
+        // Only ticks on a majorTickMillis boundary are major. Those are drawn at full quarter
+        // height and labelled; the rest get half height. Example: at TYPE_12, only whole hours are
+        // labelled.
         long l = t % majorTickMillis;
 
         int tickHeight = mHeight / 2 / 2;
